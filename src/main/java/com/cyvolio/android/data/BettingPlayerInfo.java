@@ -1,0 +1,5 @@
+package com.cyvolio.android.data;
+
+public class BettingPlayerInfo {
+	public String _whiteName;
+}

@@ -1,0 +1,9 @@
+package com.cyvolio.android.ux.widget;
+
+public interface PutStoneListener 
+{
+	/**
+	 * Receives the intersection x, y together with the isputStone flag.
+	 */
+	public void onPutStone(int x, int y, boolean isputStone);
+}
