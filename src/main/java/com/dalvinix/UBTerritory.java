@@ -5,7 +5,7 @@ package com.dalvinix;
  * initializes.
  */
 public class UBTerritory {
-	private static UBAutoGega _instance = null;
+	private static UBTerritory _instance = null;
 	
 	/*  state definition for SA_PB_PositionalJudgement
 	*/
@@ -22,9 +22,9 @@ public class UBTerritory {
 	/*  白想定地 */
 	public static final int SS_WHITE_QUARTER = 6;
 	
-	public static UBAutoGega getInstance(){
+	public static UBTerritory getInstance(){
 		if( _instance == null )
-			_instance = new UBAutoGega();
+			_instance = new UBTerritory();
 		
 		return _instance;
 	}

@@ -1,16 +1,20 @@
 package com.cyvolio.android;
 
+import android.content.Context;
+
 import com.cyvolio.android.data.CGAME_INFO;
 import com.cyvolio.android.data.CUSERNAME;
 import com.cyvolio.android.util.NativeTygem;
+
+import java.util.Locale;
 
 public class Define {
 	public static final int APPVERSION = 109;
 	public static final int EVENTINFO = 1001;
 	public static final int EVENTLIST = 1002;
-	public static final String EVENT_URL = "http://www.goserver.example/Vevent/eventmain.asp";
-	public static final String NEWS_CHINA_URL = "http://www.cnserver.example/app/newslist.php";
-	public static final String NEWS_URL = "http://www.goserver.example/appnews/news.asp";
+	public static final String EVENT_URL = "http://" + localHost() + "/Vevent/eventmain.asp";
+	public static final String NEWS_CHINA_URL = "http://" + localHost() + "/app/newslist.php";
+	public static final String NEWS_URL = "http://" + localHost() + "/appnews/news.asp";
 	public static final String MAIN_NEWS_URL = "http://www.goserver.example/appnews/newsheadline.asp";
 	public static final String MAIN_NEWS_CHINA_URL = "http://www.cnserver.example/app/newsheadline.php";
 	public static final String MYBETTING_INFO_URL =  "http://service.goserver.example/client/betting/mobile/bet_ing.html";	
@@ -18,8 +22,8 @@ public class Define {
 	public static final String MYBETTING_INFO_ENTER = "bet_frame.html"; 
 	public static final String ITEMSHOP_MONEY_URL = "http://www.goserver.example/appshop/mshop.asp?st=0";
 	public static final String ITEMSHOP_ITEM_URL = "http://www.goserver.example/appshop/mshop.asp?st=1";
-	public static final String ACCOUNT_REGIST_URL = "http://service.goserver.example/mobile/member/join.html";
-	public static final String ACCOUNT_REGIST_CHINA_URL = "https://shop.cnserver.example//user.php?act=register&type=mobile";
+	public static final String ACCOUNT_REGIST_URL = "http://" + localHost() + "/mobile/member/join.html";
+	public static final String ACCOUNT_REGIST_CHINA_URL = "http://" + localHost() + "/user.php?act=register&type=mobile";
 	
 	
 	public static final String ITEM_PURCHASE_URL_ACCOUNT_LIMIT = "http://www.goserver.example/appshop/data/accountlimit.asp?";
@@ -37,6 +41,7 @@ public class Define {
 	public static final String CONFIG_ITEM_SHOP_URL = "http://203.0.113.147/tygembaduk/item_shop/test_itemlist.cfg";
 	public static final String CONFIG_SERVER_USER_COUNT_URL = "http://www.goserver.example/kr/common/ServerInfo_Access.asp";	
 	public static final String DEFAULT_SERVER_IP = "203.0.113.105";
+	public static String PACKAGE_NAME = BuildConfig.APPLICATION_ID;
 	public static String GAME_NAME = "tygembaduk";//서버에 전달되는 게임 이름.
 	public static final int COMPATIBILITY =100100011;//signature 
 	public static boolean _isNewLayoutVersion = true;
@@ -360,5 +365,69 @@ public class Define {
 			return 0;
 		}
 		return ret;
+	}
+
+	/**
+	 * The host that web pages, the configuration and the user counts are fetched from (system
+	 * property standin.host, this machine by default).
+	 */
+	public static String localHost()
+	{
+		return System.getProperty("standin.host", "127.0.0.1");
+	}
+	
+	public static int GetVersion()
+	{
+		return BuildConfig.VERSION_CODE;
+	}
+	
+	public static String GetVersionName()
+	{
+		return BuildConfig.VERSION_NAME;
+	}
+	
+	public static boolean IsKorea()
+	{
+		return PACKAGE_NAME.equals(MyDefine.PACKAGE_KO) || PACKAGE_NAME.equals(MyDefine.PACKAGE_LITE);
+	}
+	
+	public static boolean IsChina()
+	{
+		return PACKAGE_NAME.equals(MyDefine.PACKAGE_ZHCN);
+	}
+	
+	public static boolean IsJapan()
+	{
+		return PACKAGE_NAME.equals(MyDefine.PACKAGE_JA);
+	}
+	
+	public static boolean IsTaiwan()
+	{
+		return PACKAGE_NAME.equals(MyDefine.PACKAGE_ZHTW);
+	}
+	
+	public static boolean IsGlobal()
+	{
+		return PACKAGE_NAME.equals(MyDefine.PACKAGE_EN);
+	}
+	
+	public static Locale GetSysLanguage(Context ctx)
+	{
+		return ctx.getResources().getConfiguration().locale;
+	}
+	
+	public static String GetAccountRegistUrl()
+	{
+		return IsChina() ? ACCOUNT_REGIST_CHINA_URL : ACCOUNT_REGIST_URL;
+	}
+	
+	public static String GetNewsUrl()
+	{
+		return IsChina() ? NEWS_CHINA_URL : NEWS_URL;
+	}
+	
+	public static String GetNoticeUrl()
+	{
+		return EVENT_URL;
 	}
 }

@@ -2,6 +2,7 @@ package com.cyvolio.android;
 
 import android.app.ActivityManager;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ComponentName;
@@ -126,13 +127,14 @@ public class GCMIntentService extends GCMBaseIntentService {
 		// The fixed request code and FLAG_UPDATE_CURRENT reuse one PendingIntent and replace its
 		// extras with the newest push. With notify(NOTI_ID) below, each push replaces the previous
 		// notification.
-		PendingIntent resultPendingIntent = PendingIntent.getActivity(ctx, NOTI_ID, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent resultPendingIntent = PendingIntent.getActivity(ctx, NOTI_ID, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		RemoteViews remoteView = new RemoteViews(getPackageName(), R.layout.uxnoti_view);
 
 		NotificationManager mNotifyManager = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
+		mNotifyManager.createNotificationChannel(new NotificationChannel(tag, getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
 		// The vibration pattern alternates off and on: wait 200 ms, vibrate 200 ms, pause 500 ms,
 		// vibrate 500 ms.
-		NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(ctx)
+		NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(ctx, tag)
 												.setSmallIcon(R.drawable.ic_launcher)
 												.setContentTitle(title)
 												.setContentIntent(resultPendingIntent)

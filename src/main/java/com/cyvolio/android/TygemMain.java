@@ -62,7 +62,7 @@ public class TygemMain {
 			public void run() {
 				Socket conn;
 				try {
-					conn = new Socket("172.16.101.213", 12320);				
+					conn = new Socket(Define.localHost(), Integer.getInteger("standin.jango.port", 12320));				
 					conn.setTcpNoDelay(true);
 					
 					mReceiver = new SOCK_RECEIVER(conn);

@@ -6,8 +6,10 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.telephony.TelephonyManager;
+import android.widget.Toast;
 
 import com.cyvolio.android.data.BettingSectionInfo;
+import com.cyvolio.android.data.CContestDesc;
 import com.cyvolio.android.data.CGAME_BETREQ;
 import com.cyvolio.android.data.CGAME_INFO;
 import com.cyvolio.android.data.CMEMO_ITEM;
@@ -23,6 +25,7 @@ import com.cyvolio.android.data.CPK_TALK_IND;
 import com.cyvolio.android.data.CPeopleDesc;
 import com.cyvolio.android.data.CSERVER_INFO;
 import com.cyvolio.android.data.CUSERINFO_RSP;
+import com.cyvolio.android.data.CUSERNAME;
 import com.cyvolio.android.data.CWHO_INFO;
 import com.cyvolio.android.data.GAME_CHANGEDEADSTONE;
 import com.cyvolio.android.data.GAME_CHANGETIME;
@@ -31,6 +34,7 @@ import com.cyvolio.android.data.GAME_TURNCOLOR;
 import com.cyvolio.android.data.JOINROOM;
 import com.cyvolio.android.data.JoinRoomInfo;
 import com.cyvolio.android.data.LOGIN_RSP;
+import com.cyvolio.android.data.NAMEUSER;
 import com.cyvolio.android.data.lb_Draw;
 import com.cyvolio.android.dialog.TygemManagerListener;
 import com.cyvolio.android.util.Arrays;
@@ -119,6 +123,15 @@ public class TygemManager {
 	private JOINROOM _gamerExit = null;
 	
 	private List<CfgServerInfo> _listServerInfos = null;
+	
+	private ArrayList<NAMEUSER> _friendList = new ArrayList<NAMEUSER>();
+	private byte[] _reservedPartner = null;
+	private AutoDaekukManager _autoDaekukMgr = new AutoDaekukManager();
+	private Map<String, CContestDesc> _contestList = new HashMap<String, CContestDesc>();
+	private long _myGem = 0;
+	private long _myMoney = 0;
+	
+	public boolean _onTestSound = false;
 	
 	/**
 	 * @constructor TygemManager
@@ -319,6 +332,28 @@ public class TygemManager {
 	}
 	
 	/**
+	 * Users of the chosen grades (index = grade, pros count as the last); all or none chosen
+	 * lists everyone. My own entry stays first.
+	 */
+	public void getUserList(boolean[] grades, ArrayList<CWHO_INFO> rtn) {
+		getUserList(0, rtn);
+		boolean any = false, all = true;
+		for (boolean b : grades) {
+			any |= b;
+			all &= b;
+		}
+		if (!any || all) {
+			return;
+		}
+		for (int i = rtn.size() - 1; i >= 0; i--) {
+			int geuk = Math.min(rtn.get(i).geuk, grades.length - 1);
+			if (!isMine(rtn.get(i).Id) && (geuk < 0 || !grades[geuk])) {
+				rtn.remove(i);
+			}
+		}
+	}
+	
+	/**
 	 * @fn getUserListSearchFilter
 	 * @param int searchType
 	 * @param String word
@@ -409,8 +444,8 @@ public class TygemManager {
 	 * @param byte[] nick
 	 * @return CPeopleDesc
 	 */
-	public CPeopleDesc getPeople(byte[] nick) {
-		return (_peopledicMgr != null) ? _peopledicMgr.getPeople(nick) : null;
+	public CPeopleDesc getPeople(String nick) {
+		return (_peopledicMgr != null) ? _peopledicMgr.getPeople(nick.getBytes()) : null;
 	}
 	
 	/**
@@ -961,6 +996,7 @@ public class TygemManager {
 				// Info about other users is ignored here.
 				if (detailMyInfo.isMine) {
 					this._detailMyInfo = detailMyInfo;
+					this._myMoney = detailMyInfo.cybermoney;
 					
 					if (_detailMyInfo.imageflag != 0) { 
 			    		int imval = _detailMyInfo.imagevalue;
@@ -1321,10 +1357,18 @@ public class TygemManager {
 	 * @return int
 	 */
 	public int getUserPlatform(String id) {
-		synchronized (_userList) {
-			// Users not in the map report platform 0.
-			return (_userList.get(id) == null) ? 0 : _userList.get(id).platform;
-		}
+		// Users not in the list report platform 0.
+		return getUserPlatform(id == null ? null : id.getBytes());
+	}
+	
+	public int getUserPlatform(byte[] id) {
+		CWHO_INFO who = getUser(id);
+		return (who == null) ? 0 : who.platform;
+	}
+	
+	public int getUserNationCode(byte[] id) {
+		CWHO_INFO who = getUser(id);
+		return (who == null) ? 0 : who.nation_code;
 	}
 	
 	/**
@@ -1652,5 +1696,69 @@ public class TygemManager {
 	public Activity getLastActivity() {
 		// Returns the entry just below the top, or null when fewer than two are listed.
 		return (_activityList != null && _activityList.size() > 1) ? _activityList.get(_activityList.size() - 2) : null;
+	}
+	
+	/**
+	 * The friend list, refilled in place by each friend list reply.
+	 */
+	public ArrayList<NAMEUSER> GetFriendList() {
+		return _friendList;
+	}
+	
+	public byte[] GetReservedPartner() {
+		return _reservedPartner;
+	}
+	
+	public void SetReservedPartner(byte[] partnerId) {
+		_reservedPartner = partnerId;
+	}
+	
+	public AutoDaekukManager getAutoDaekukManager() {
+		return _autoDaekukMgr;
+	}
+	
+	/**
+	 * The partner accepted: any room still joined is left, and the server's room (command 10)
+	 * opens the game.
+	 */
+	public void CreateRoom(Activity act) {
+		exitGameRoom();
+		set_isDaekukReady(true);
+	}
+	
+	/**
+	 * Tells the user that the invited partner refused: the id for our own service code, the
+	 * nickname otherwise.
+	 */
+	public void InviteReject(Activity act, CUSERNAME inviter) {
+		if (act == null || inviter == null) {
+			return;
+		}
+		String name = (getMyServiceCode() == inviter.getNation()) ? StringUtil.GetString(inviter.getId()) : StringUtil.GetString(inviter.getNick());
+		Toast.makeText(act, String.format(act.getString(R.string.IDS_MSG_XREJECT), name), Toast.LENGTH_SHORT).show();
+	}
+	
+	public boolean isContest() {
+		return (_myInfo != null && _myInfo.isContest == 1);
+	}
+	
+	public CContestDesc getContest(String no) {
+		return _contestList.get(no);
+	}
+	
+	public long getMyGem() {
+		return _myGem;
+	}
+	
+	public void setMyGem(long gem) {
+		_myGem = gem;
+	}
+	
+	public long getMyMoney() {
+		return _myMoney;
+	}
+	
+	public void setMyMoney(long money) {
+		_myMoney = money;
 	}
 }

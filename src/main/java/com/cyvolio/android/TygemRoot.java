@@ -31,7 +31,7 @@ import com.cyvolio.android.data.CPK_SEND_MEMO_RSP;
 import com.cyvolio.android.data.CPK_TALK_IND;
 import com.cyvolio.android.data.CTEXTEXP_INFO_GAME_STORE_INFO;
 import com.cyvolio.android.data.CTEXTEXP_REFER_GAME_STORE_INFO;
-import com.cyvolio.android.data.CTerrainData;
+import com.cyvolio.android.data.TerritoryData;
 import com.cyvolio.android.data.CUSERINFO_RSP;
 import com.cyvolio.android.data.GAME_CHANGEDEADSTONE;
 import com.cyvolio.android.data.GAME_CHANGETIME;
@@ -48,6 +48,7 @@ import com.cyvolio.android.data.STORE_INFO_FIXED_RATIO;
 import com.cyvolio.android.data.lb_Draw;
 import com.cyvolio.android.util.CfgServerInfo;
 import com.cyvolio.android.util.CfgUtil;
+import com.cyvolio.android.util.NativeListener;
 import com.cyvolio.android.util.NativeListenerNew;
 import com.cyvolio.android.util.NativeSubject;
 import com.cyvolio.android.util.NativeTygem;
@@ -79,7 +80,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-public class TygemRoot implements NativeListenerNew
+public class TygemRoot implements NativeListenerNew, NativeListener
 {
 	public TygemApp mApp = null;
 	public Context mCtx = null;
@@ -150,7 +151,8 @@ public class TygemRoot implements NativeListenerNew
 					case 1051:
 					case 1053:
 					case 1054:
-					case 1056:
+					case 1018:
+					case 1022:
 					case 1057:
 					case 1058:
 					case 1059:
@@ -165,8 +167,8 @@ public class TygemRoot implements NativeListenerNew
 					case 163: 		RCMD_GET_FRIEND_REQ(msg.obj);		break;
 					case 151:		RCMD_USER_MEMO(msg.obj);			break;
 					case 162: 	RCMD_USER_MEMO_SEND_RSP(msg.obj);		break;
-					case 113:	RCMD_REMATCH_QUESTION(msg.obj);		break;
-					case 114:	RCMD_RESERVED_MATCH_QUESTION(msg.obj);		break;
+					case 1055:	RCMD_REMATCH_QUESTION(msg.obj);		break;
+					case 1056:	RCMD_RESERVED_MATCH_QUESTION(msg.obj);		break;
 					case 164: 	RCMD_SERVER_NOTI_IND(msg.obj);		break;
 					case 80:
 						RCMD_INTERRUPT(msg.obj);
@@ -195,8 +197,20 @@ public class TygemRoot implements NativeListenerNew
     public void finalize()
     {
 		TygemApp.LOG("TygemRoot destructor()");
-		NativeSubject.getInstance().removeNativieListener();
+		NativeSubject.getInstance().removeNativieListener(this);
     }
+
+	@Override
+	public void onReceiveNativeData(int msgTag, Object msgData)
+	{
+		OnReceived(msgTag, msgData);
+	}
+
+	@Override
+	public void onMessageBox(int msgTag, String confimMessage, int timeLimite, int maxBtnCount, Object data)
+	{
+		OnReceivedMSG(msgTag, confimMessage, timeLimite, maxBtnCount, data);
+	}
 
 	public void OnReceived(int cmd, Object obj)
 	{
@@ -588,7 +602,7 @@ public class TygemRoot implements NativeListenerNew
 				UBTerritory ubt = new UBTerritory();
 				ubt.SA_PB_PositionalJudgement(19, 0, board, pBTs, pWTs);
 				
-				CTerrainData obj = new CTerrainData(board, pWTs[0], pBTs[0]);
+				TerritoryData obj = new TerritoryData(pWTs[0], pBTs[0], board);
 				sendUI(-103, obj, 0);
 			}
 		}).start();
@@ -598,7 +612,7 @@ public class TygemRoot implements NativeListenerNew
 	{
 		if(obj == null) return;
 
-		CTerrainData data = (CTerrainData)obj;
+		TerritoryData data = (TerritoryData)obj;
 		Activity act = GetCurrentActivity();
 		if(act instanceof SceneGameRoom)
 			((SceneGameRoom)act).OnTerrain(data);
@@ -906,7 +920,7 @@ public class TygemRoot implements NativeListenerNew
 			}
 			case 1014: //겜끝
 			{
-				CMsgParam gobj = (CMsgParam)obj;
+				CMsgParam gobj = (obj instanceof CMsgParam) ? (CMsgParam)obj : new CMsgParam(cmd, null, 0, 0, obj);
 				if(gobj.obj != null && gobj.obj instanceof CPKG_GAME_DONE_IND)
 				{
 					CPKG_GAME_DONE_IND info = (CPKG_GAME_DONE_IND)gobj.obj;
@@ -932,6 +946,8 @@ public class TygemRoot implements NativeListenerNew
 			case 1051:
 			case 1053:
 			case 1054:
+			case 1022:
+			case 1060:
 			{
 				if(obj != null && scn != null) scn.OnRecvDaekukCommand(cmd, obj);
 				break;	

@@ -28,6 +28,8 @@ public class BettingSectionInfo extends TData {
 	public int _whiteBetUserCount;
 	public int _blackBetUserCount;
 	
+	public boolean _bFixedRate;
+	
 	private Collection<BettingUser> _whiteBettingUser;
 	private Collection<BettingUser> _blackBettingUser;
 	
@@ -35,7 +37,7 @@ public class BettingSectionInfo extends TData {
 		init();
 	}
 	
-	private void init() {
+	public void init() {
 		_totMoney 			= 0l;
 		_whiteMoney 		= 0l;
 		_blackMoney 		= 0l;

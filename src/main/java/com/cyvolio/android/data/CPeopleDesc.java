@@ -1,6 +1,7 @@
 package com.cyvolio.android.data;
 
 import com.cyvolio.android.util.StringUtil;
+import com.cyvolio.android.util.TygemUtil;
 
 public class CPeopleDesc {
 	public byte[] _id = null;			//15byte		+ 1byte
@@ -29,7 +30,7 @@ public class CPeopleDesc {
 		_nick = new byte[11];
 		System.arraycopy(bytes, pos, _nick, 0, _nick.length);
 		pos += _nick.length;
-		_grade = bytes[pos++];
+		_sCode = bytes[pos++];
 		
 		_showID = new byte[15];
 		System.arraycopy(bytes, pos, _showID, 0, _showID.length);
@@ -57,6 +58,13 @@ public class CPeopleDesc {
 		_photo |= temp[2] << 16;
 		_photo |= temp[3] << 24;
 		
+	}
+	
+	/**
+	 * The name shown for this person: the display id, up to its first zero byte.
+	 */
+	public String GetShowName() {
+		return StringUtil.GetString(TygemUtil.trim(_showID));
 	}
 	
 	@Override

@@ -1,7 +1,11 @@
 package com.cyvolio.android.util;
 
+import com.cyvolio.android.Define;
+import com.cyvolio.android.TygemApp;
+
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URL;
@@ -65,15 +69,23 @@ public class CfgReader {
 		if (cfgData == null || cfgData.isEmpty()) {
 			cfgData = new HashMap<String, List<List<String>>>();
 
-			String serverInfoUrl = "http://cfg.example/mobile/down_korea/service/cfg/AppAndroid.cfg";
+			String serverInfoUrl = "http://" + Define.localHost() + "/mobile/down_korea/service/cfg/AppAndroid.cfg";
 			String encoding = "EUC-KR";
 
 			if (Locale.getDefault().getLanguage().equals("zh")) {
-				serverInfoUrl = "http://cfg.example/mobile/down_korea/service/cfg/AppAndroid_china_v3.cfg";
+				serverInfoUrl = "http://" + Define.localHost() + "/mobile/down_korea/service/cfg/AppAndroid_china_v3.cfg";
 				encoding = "UTF-8";
 			}
 
-			InputStream inputStream = new URL(serverInfoUrl).openStream();
+			InputStream inputStream;
+			try {
+				inputStream = new URL(serverInfoUrl).openStream();
+			} catch (IOException e) {
+				// Nothing serves the configuration at that address: read the copy that ships
+				// with the app (assets, UTF-8).
+				inputStream = TygemApp.gRoot.mCtx.getAssets().open("AppAndroid_china_v3.cfg");
+				encoding = "UTF-8";
+			}
 			InputStreamReader inputStreamReader = new InputStreamReader(
 					inputStream, encoding);
 			BufferedReader reader = new BufferedReader(inputStreamReader);
@@ -125,7 +137,7 @@ public class CfgReader {
 		if (cfgItemShopData == null) {
 			cfgItemShopData = new HashMap<String, List<List<String>>>();
 
-			String editPath = "http://203.0.113.10/app/item_shop/test_itemlist.cfg";
+			String editPath = "http://" + Define.localHost() + "/app/item_shop/test_itemlist.cfg";
 
 			URL url = new URL(editPath);
 			URLConnection conn = url.openConnection();
@@ -295,9 +307,10 @@ public class CfgReader {
 		if (userCountData == null) {
 			try {
 				URL data_url = new URL(
-						"http://www.service.example/kr/common/ServerInfo_Access.asp");
+						"http://" + Define.localHost() + "/kr/common/ServerInfo_Access.asp");
 
 				SAXParserFactory saxPF = SAXParserFactory.newInstance();
+				saxPF.setNamespaceAware(true);
 				SAXParser saxP = saxPF.newSAXParser();
 				XMLReader xmlR = saxP.getXMLReader();
 
@@ -321,6 +334,11 @@ public class CfgReader {
 				userCountData = null;
 			}
 		}
+	}
+
+	public void readUserCount() {
+		userCountData = null;
+		readUserCountURL();
 	}
 
 	public ArrayList<ServerUserCountInfo> getServerUserCountList() {

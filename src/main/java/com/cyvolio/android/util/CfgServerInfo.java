@@ -23,6 +23,8 @@ public class CfgServerInfo implements Comparable {
 	public static final int INDEX_CODE = 7;
 	public static final int INDEX_SPECIALDATE = 8;
 	
+	public static final int MAX_USER_COUNT = 3000;
+	
 	private String shortName;
 	private String nameKo;
 	private String nameEn;
@@ -83,6 +85,11 @@ public class CfgServerInfo implements Comparable {
 	public void setCode(String code) {		this.code = code;	}
 
 	public int getUserCount() {		return userCount;	}
+
+	/**
+	 * The user count a server's load is measured against (full above 75%).
+	 */
+	public int getMaxUserCount() {		return MAX_USER_COUNT;	}
 
 	public void setUserCount(int userCount) {		this.userCount = userCount;	}
 
@@ -271,7 +278,7 @@ public class CfgServerInfo implements Comparable {
 	 * @param geuk
 	 * @return 가능하지 않은 경우 해당 메시지의 리소스 id
 	 */
-	public int isPossible(byte serviceCode, byte level, byte geuk){
+	public int isPossible(int serviceCode, int level, int geuk){
 
 		int rtn = 0; 
 		
@@ -287,8 +294,8 @@ public class CfgServerInfo implements Comparable {
 		else division = tmp[0];
 		int possible = priority/division%10;
 		
-		// A free server returns a message id, not 0.
-		if(possible <= 1) return R.string.possible_server_free;//모든 접속과 대국이 가능한 경우
+		// A free server (digit 0 or 1) allows everyone.
+		if(possible <= 1) return rtn;//모든 접속과 대국이 가능한 경우
 		
 		if(possible == 3){//특별 등급 대국 방 생성 옵션을 선택한 서버의 경우
 			if(serviceCode >= 0 && serviceCode < specialDate.length){
@@ -327,7 +334,7 @@ public class CfgServerInfo implements Comparable {
 	 * @param index
 	 * @return null 인경우에는 특별한 설정을 안해 놓았다는 의미임.
 	 */
-	public String getSpecial(Context ctx, byte index){
+	public String getSpecial(Context ctx, int index){
 		String rtn = null;
 		if(index < 6){
 			String strDate = strSpecialDate[index];

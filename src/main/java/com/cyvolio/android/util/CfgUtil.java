@@ -1,5 +1,6 @@
 package com.cyvolio.android.util;
 
+import com.cyvolio.android.Define;
 import com.cyvolio.android.TygemManager;
 
 import java.util.ArrayList;
@@ -227,7 +228,7 @@ public class CfgUtil {
         	if( _svrInfo == null ) {
         		CfgServerInfo info = new CfgServerInfo();
         		info.setNameKo("국제고수방");
-        		info.setIp("203.0.113.41");
+        		info.setIp(Define.localHost());
         		info.setCode("100000011");
         		info.setNameEn("Global Senior");
         		info.setPriority(52444);
@@ -241,7 +242,7 @@ public class CfgUtil {
         	if( _svrInfo == null ) {
         		CfgServerInfo info = new CfgServerInfo();
         		info.setNameKo("국제고수방");
-        		info.setIp("203.0.113.41");
+        		info.setIp(Define.localHost());
         		info.setCode("100000011");
         		info.setNameEn("Global Senior");
         		info.setPriority(52444);
@@ -253,7 +254,7 @@ public class CfgUtil {
     	if( _svrInfo == null ) {
     		CfgServerInfo info = new CfgServerInfo();
     		info.setNameKo("국제고수방");
-    		info.setIp("203.0.113.41");
+    		info.setIp(Define.localHost());
     		info.setCode("100000011");
     		info.setNameEn("Global Senior");
     		info.setPriority(52444);
@@ -305,7 +306,7 @@ public class CfgUtil {
         	if( _svrInfo == null ) {
         		CfgServerInfo info = new CfgServerInfo();
         		info.setNameKo("국제고수방");
-        		info.setIp("203.0.113.41");
+        		info.setIp(Define.localHost());
         		info.setCode("0050");
         		info.setNameEn("Global Senior");
         		info.setPriority(52444);
@@ -317,7 +318,7 @@ public class CfgUtil {
         	if( _svrInfo == null ) {
         		CfgServerInfo info = new CfgServerInfo();
         		info.setNameKo("국제고수방");
-        		info.setIp("203.0.113.41");
+        		info.setIp(Define.localHost());
         		info.setCode("0050");
         		info.setNameEn("Global Senior");
         		info.setPriority(52444);
@@ -329,7 +330,7 @@ public class CfgUtil {
     	if( _svrInfo == null ) {
     		CfgServerInfo info = new CfgServerInfo();
     		info.setNameKo("국제고수방");
-    		info.setIp("203.0.113.41");
+    		info.setIp(Define.localHost());
     		info.setCode("0050");
     		info.setNameEn("Global Senior");
     		info.setPriority(52444);
@@ -880,11 +881,59 @@ public class CfgUtil {
 		
 		CfgServerInfo server = new CfgServerInfo();
 		server.setNameKo(name);
-		server.setIp("203.0.113.41");
+		server.setIp(Define.localHost());
 		server.setCode("0050");
 		server.setNameEn("Global Senior");
 		server.setPriority(52444);
 		server.setServerOrder(5);
 		return server;
+	}
+
+	/**
+	 * Character index of OPT_CFG, or '0' past its end.
+	 */
+	public char GetOptCfg(int index) {
+		try {
+			String optcfg = getCfg_OptCfg();
+			return (index >= 0 && index < optcfg.length()) ? optcfg.charAt(index) : '0';
+		} catch (Exception e) {
+			return '0';
+		}
+	}
+
+	/**
+	 * Reads the user counts again and puts them on the loaded servers.
+	 */
+	public void readServerUserCount() {
+		_cfgReader.readUserCount();
+		if (cfgServerInfoList != null) {
+			for (CfgServerInfo info : cfgServerInfoList) {
+				bindingUserCount(info);
+			}
+		}
+	}
+
+	/**
+	 * EVENT_BETTING [on 1|0] [limit, in units of 100 million] [minimum, in units of 10 thousand].
+	 */
+	private int getEventBetting(int index) {
+		try {
+			List<List<String>> list = _cfgReader.getCfg("EVENT_BETTING");
+			return Integer.parseInt(list.get(0).get(index).trim());
+		} catch (Exception e) {
+			return 0;
+		}
+	}
+
+	public boolean getEventBetting_isOn() {
+		return getEventBetting(0) == 1;
+	}
+
+	public int getEventBetting_LimitMoney() {
+		return getEventBetting(1);
+	}
+
+	public int getEventBetting_minMoney() {
+		return getEventBetting(2);
 	}
 }

@@ -41,5 +41,6 @@ public class NativeTygem {
 	public static native void sendConfirmMessage(int cmd, Object aData);
 	public static native Object[] getUserList();
 	public static native Object[] getRoomList();
+	public static native int getLastSusun(int roomNo, int flag);
 
 }

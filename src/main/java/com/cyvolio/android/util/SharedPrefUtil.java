@@ -2,6 +2,7 @@ package com.cyvolio.android.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.PointF;
 
 import com.cyvolio.android.Define;
 import com.cyvolio.android.R;
@@ -61,6 +62,17 @@ public class SharedPrefUtil {
 	public static String CHATTING_BLOCKTIME = "tyo.chatting.block";	
 
 	public static String CHATTING_FONT_COLOR = "tyo.chatting.font.color";	
+
+	public static String PREF_TRY_USER_ID = "try_user_id";
+	public static String PREF_TRY_USER_PW = "try_user_pw";
+	public static String PREF_FIRST_EXEC = "first_exec";
+	public static String PREF_CHAKSU_HELP = "chaksu_help";
+	public static String PREF_CHAKSU_POS_X = "chaksu_pos_x";
+	public static String PREF_CHAKSU_POS_Y = "chaksu_pos_y";
+	public static String PREF_PORTABLE_CHAKSU = "portable_chaksu";
+	public static String VERSION_CODE = "tyo.gcm.version";
+	public static String PREF_DAEKUK_PLAY = "daekuk_play";
+	public static String PREF_RECONNECT = "reconnect";
 
 	/**
 	 * Returns "" when no id is stored, which cannot be told apart from a stored empty id. The
@@ -276,6 +288,7 @@ public class SharedPrefUtil {
 		SharedPreferences pref = ctx.getSharedPreferences(SHARED_PREF_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = pref.edit();
 		edit.putString(DEVICE_ID, deviceID);
+		edit.putInt(VERSION_CODE, Define.GetVersion());
 		edit.commit();
 	}
 
@@ -504,5 +517,107 @@ public class SharedPrefUtil {
 	public static String getChattingFontColor(Context ctx) {
 
 		return (ctx == null) ? "#cd24c1" : ctx.getSharedPreferences(SHARED_PREF_NAME, Context.MODE_PRIVATE).getString(CHATTING_FONT_COLOR, "#cd24c1");
+	}
+
+	/**
+	 * The id and password of the login under way; they become the saved ones when it succeeds.
+	 */
+	public static void setTryUserID(Context ctx, String sUserID) {
+
+		SharedPreferences pref = ctx.getSharedPreferences(SHARED_PREF_NAME, Context.MODE_PRIVATE);
+		pref.edit().putString(PREF_TRY_USER_ID, sUserID).commit();
+	}
+
+	public static String getTryUserId(Context ctx) {
+
+		SharedPreferences pref = ctx.getSharedPreferences(SHARED_PREF_NAME, Context.MODE_PRIVATE);
+		return pref.getString(PREF_TRY_USER_ID, "");
+	}
+
+	public static void setTryUserPassword(Context ctx, String sUserPW) {
+
+		SharedPreferences pref = ctx.getSharedPreferences(SHARED_PREF_NAME, Context.MODE_PRIVATE);
+		pref.edit().putString(PREF_TRY_USER_PW, sUserPW).commit();
+	}
+
+	public static String getTryUserPassword(Context ctx) {
+
+		SharedPreferences pref = ctx.getSharedPreferences(SHARED_PREF_NAME, Context.MODE_PRIVATE);
+		return pref.getString(PREF_TRY_USER_PW, "");
+	}
+
+	/**
+	 * True until setFirstExec(ctx, false) is stored.
+	 */
+	public static boolean getFirstExec(Context ctx) {
+
+		SharedPreferences pref = ctx.getSharedPreferences(SHARED_PREF_NAME, Context.MODE_PRIVATE);
+		return pref.getBoolean(PREF_FIRST_EXEC, true);
+	}
+
+	public static void setFirstExec(Context ctx, boolean first) {
+
+		SharedPreferences pref = ctx.getSharedPreferences(SHARED_PREF_NAME, Context.MODE_PRIVATE);
+		pref.edit().putBoolean(PREF_FIRST_EXEC, first).commit();
+	}
+
+	/**
+	 * Whether the move-help dialog was already shown.
+	 */
+	public static boolean getChaksuHelp(Context ctx) {
+
+		SharedPreferences pref = ctx.getSharedPreferences(SHARED_PREF_NAME, Context.MODE_PRIVATE);
+		return pref.getBoolean(PREF_CHAKSU_HELP, false);
+	}
+
+	public static void setChaksuHelp(Context ctx, boolean shown) {
+
+		SharedPreferences pref = ctx.getSharedPreferences(SHARED_PREF_NAME, Context.MODE_PRIVATE);
+		pref.edit().putBoolean(PREF_CHAKSU_HELP, shown).commit();
+	}
+
+	/**
+	 * The stored place of the move button; (0, 0) when none is stored.
+	 */
+	public static PointF getChaksuPosition(Context ctx) {
+
+		SharedPreferences pref = ctx.getSharedPreferences(SHARED_PREF_NAME, Context.MODE_PRIVATE);
+		return new PointF(pref.getFloat(PREF_CHAKSU_POS_X, 0f), pref.getFloat(PREF_CHAKSU_POS_Y, 0f));
+	}
+
+	public static boolean getPortableChaksu(Context ctx) {
+
+		SharedPreferences pref = ctx.getSharedPreferences(SHARED_PREF_NAME, Context.MODE_PRIVATE);
+		return pref.getBoolean(PREF_PORTABLE_CHAKSU, false);
+	}
+
+	public static void setPortableChaksu(Context ctx, boolean show) {
+
+		SharedPreferences pref = ctx.getSharedPreferences(SHARED_PREF_NAME, Context.MODE_PRIVATE);
+		pref.edit().putBoolean(PREF_PORTABLE_CHAKSU, show).commit();
+	}
+
+	/**
+	 * -1 when nothing is stored under the key.
+	 */
+	public static int loadIntegerData(Context ctx, String key) {
+
+		SharedPreferences pref = ctx.getSharedPreferences(SHARED_PREF_NAME, Context.MODE_PRIVATE);
+		return pref.getInt(key, -1);
+	}
+
+	public static void saveIntegerData(Context ctx, String key, int value) {
+
+		SharedPreferences pref = ctx.getSharedPreferences(SHARED_PREF_NAME, Context.MODE_PRIVATE);
+		pref.edit().putInt(key, value).commit();
+	}
+
+	/**
+	 * The app version that stored the device id; 0 when none is stored.
+	 */
+	public static int getVersionCode(Context ctx) {
+
+		SharedPreferences pref = ctx.getSharedPreferences(SHARED_PREF_NAME, Context.MODE_PRIVATE);
+		return pref.getInt(VERSION_CODE, 0);
 	}
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 
 import com.cyvolio.android.GlobalEnum;
+import com.cyvolio.android.MyDefine;
 import com.cyvolio.android.R;
 import com.cyvolio.android.TygemManager;
 import com.cyvolio.android.data.CPKG_GAME_DONE_IND;
@@ -43,6 +44,11 @@ public class StringUtil {
 	}
 	
 	public static String Util_GradeToText(Context ctx, int nGrade, boolean bBrace)
+	{
+		return Util_GradeToText(ctx.getResources(), nGrade, bBrace);
+	}
+
+	public static String Util_GradeToText(Resources ctx, int nGrade, boolean bBrace)
 	{
 		int nNum = 0;
 		//급을 단으로 변환
@@ -198,6 +204,11 @@ public class StringUtil {
 	} 
 
 	public static String Util_RoomstatusToText(Context ctx, int nPos) 
+	{
+		return Util_RoomstatusToText(ctx.getResources(), nPos);
+	}
+
+	public static String Util_RoomstatusToText(Resources ctx, int nPos) 
 	{
 		String strRet = "";
 
@@ -423,12 +434,17 @@ public class StringUtil {
 	 */
 	public static String FindText(Context ctx, String strFind) 
 	{
+		return FindText(ctx.getResources(), strFind);
+	}
+
+	public static String FindText(Resources ctx, String strFind) 
+	{
 		String rtn = null;
 		try 
 		{
 			Field idField = R.string.class.getField(strFind);
 			Object data = idField.get(null);
-			rtn = ctx.getResources().getString((Integer)data);
+			rtn = ctx.getString((Integer)data);
 		} 
 		catch ( Exception ex )
 		{
@@ -683,6 +699,23 @@ public class StringUtil {
             return "1";
         }
 	    return "3";
+	}
+	
+	/**
+	 * The text encoding of a build, by its package: the service code of that variant.
+	 */
+	public static String getEncoidingByPKGName(String pkgName)
+	{
+		byte cCode = 3;
+		if (MyDefine.PACKAGE_KO.equals(pkgName) || MyDefine.PACKAGE_LITE.equals(pkgName))
+			cCode = 0;
+		else if (MyDefine.PACKAGE_JA.equals(pkgName))
+			cCode = 1;
+		else if (MyDefine.PACKAGE_ZHCN.equals(pkgName))
+			cCode = 2;
+		else if (MyDefine.PACKAGE_ZHTW.equals(pkgName))
+			cCode = 4;
+		return getEncoidingByServiceCode(cCode);
 	}
 	
 	/**

@@ -10,6 +10,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
@@ -654,7 +655,7 @@ public class TygemUtil {
 	 * 대담회장 레벨에 따른 배팅 횟수 리턴하기. 
 	 * @param besinesLevel
 	 */
-	public static int checkBettingCount( byte besinesLevel ){
+	public static int checkBettingCount( int besinesLevel ){
 		// The byte is signed: above 20 gives 3, exactly 20 gives 2, and anything else gives 1.
 		if( 		besinesLevel >20 ) return 3;
 		else if( besinesLevel == 20 ) return 2; 
@@ -930,5 +931,95 @@ public class TygemUtil {
 			}
 		}
 		return rtnVal;
+	}
+
+	/**
+	 * The payout of a bet: money times rate, cut to whole units.
+	 */
+	public static long CalcurateMoney(long money, double rate) {
+		return (long) (money * rate);
+	}
+
+	/**
+	 * The betting section of a move number: 1 up to move 50, 2 up to 80, 3 up to 110, 4 after,
+	 * never past maxSection.
+	 */
+	public static int GetCurSection(int maxSection, int lastSusun) {
+		int section = (lastSusun < 51) ? 1 : (lastSusun < 81) ? 2 : (lastSusun < 111) ? 3 : 4;
+		return (section > maxSection) ? maxSection : section;
+	}
+
+	public static boolean IsFlag(int value, int flag) {
+		return (value & flag) != 0;
+	}
+
+	/**
+	 * 0 when the text is not a number.
+	 */
+	public static int getIntFromString(String str) {
+		try {
+			return Integer.parseInt(str.trim());
+		} catch (Exception e) {
+			return 0;
+		}
+	}
+
+	public static int getNationalFlagResourceIDNew(CfgServerInfo server) {
+		return getNationalFlagResourceID(server == null ? -1 : server.getSeverOrder());
+	}
+
+	public static int getScreenWidthPixels(Resources res) {
+		return res.getDisplayMetrics().widthPixels;
+	}
+
+	public static int getScreenHeightPixels(Resources res) {
+		return res.getDisplayMetrics().heightPixels;
+	}
+
+	/**
+	 * Raw event coordinates are screen-based, so the view's on-screen location is used.
+	 */
+	public static boolean isEventWithinView(MotionEvent e, View v) {
+		int[] pos = new int[2];
+		v.getLocationOnScreen(pos);
+		Rect viewRect = new Rect(pos[0], pos[1], pos[0] + v.getWidth(), pos[1] + v.getHeight());
+		return viewRect.contains((int) e.getRawX(), (int) e.getRawY());
+	}
+
+	/**
+	 * A user's flag: the country code when it names one, otherwise the country of the service
+	 * the user plays on (0 korea, 1 japan, 2 china, 4 taiwan; others the olympic flag).
+	 */
+	public static int getNationFlagDrawable(int nationCode, int platform, byte serviceCode) {
+		if (nationCode > 0) {
+			return getNationFlagDrawable(nationCode);
+		}
+		switch (serviceCode) {
+		case 0: return getNationFlagDrawable(46);
+		case 1: return getNationFlagDrawable(28);
+		case 2: return getNationFlagDrawable(9);
+		case 4: return getNationFlagDrawable(55);
+		default: return getNationFlagDrawable(0);
+		}
+	}
+
+	/**
+	 * Shrinks a text view's text, once it is laid out, until it fits the view's width.
+	 */
+	public static void autoSizeTextWidth(final View v) {
+		if (v == null || !(v instanceof TextView)) {
+			return;
+		}
+		v.post(new Runnable() {
+			@Override
+			public void run() {
+				TextView tv = (TextView) v;
+				int width = tv.getWidth() - tv.getPaddingLeft() - tv.getPaddingRight();
+				float size = getAutoTextSize(tv.getText().toString(), tv.getTextSize(), width, tv.getHeight());
+				if (width > 0 && size > 0 && size < tv.getTextSize()) {
+					tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
+				}
+			}
+		});
 	}
 }

@@ -209,7 +209,7 @@ public class BaseActivity extends Activity
 	
 	public void showAlert(String title, String content, String txtPositive, String txtNeutral, String txtNegative, int milliseconds, OnAlertClickListener l)
 	{
-		showAlert(0, title, content, txtPositive, txtNeutral, txtNegative, true, l);
+		showAlert(0, title, content, txtPositive, txtNeutral, txtNegative, milliseconds, l);
 	}
 	
 	public void showAlert(String title, String content)

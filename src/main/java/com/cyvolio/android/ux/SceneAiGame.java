@@ -91,6 +91,13 @@ public class SceneAiGame extends SceneOffBase implements View.OnClickListener, O
 		setClickListener( R.id.btnAiTerrian );
 		setClickListener( R.id.btnAiGega );
 		setClickListener( R.id.btnAiGoBack );
+		setClickListener( R.id.btnAiPass );
+		setClickListener( R.id.btn_first );
+		setClickListener( R.id.btn_prevStep );
+		setClickListener( R.id.btn_prev );
+		setClickListener( R.id.btn_next );
+		setClickListener( R.id.btn_nextStep );
+		setClickListener( R.id.btn_last );
 		setClickListener( R.id.btnAiExit );
 		setClickListener( R.id.btnMainTitleSubmenu );
 		v = findViewById(R.id.aiBakuk_board );

@@ -46,6 +46,7 @@ import com.cyvolio.android.data.N_COUNTING_RSP;
 import com.cyvolio.android.data.PageObject;
 import com.cyvolio.android.data.SCMD_Talk;
 import com.cyvolio.android.data.STONE_POSITION;
+import com.cyvolio.android.data.TerritoryData;
 import com.cyvolio.android.data.lb_Draw;
 import com.cyvolio.android.util.CfgUtil;
 import com.cyvolio.android.util.NativeTygem;
@@ -1288,6 +1289,7 @@ public class SceneGameRoom extends SceneBase implements PutStoneListener, uxGame
 			case 1057:
 			case 1058:
 			case 1060:
+			case 1022:
 				if (mDaekukState != null)
 				{
 					mDaekukState.onUpdateUI(cmd, data);
@@ -2242,6 +2244,24 @@ public class SceneGameRoom extends SceneBase implements PutStoneListener, uxGame
 		TygemApp.LOG("setRoomNo : " + roomNo);
 		mRoomNo =roomNo;
 	}
+
+	/**
+	 * Joined another game (invitation accepted while this room is open): go on in that room.
+	 */
+	public void resetDaekuk(short roomNo) {
+		setRoomNo(roomNo);
+		initRoom();
+		RefreshRoom(0);
+	}
+
+	/**
+	 * Leaves the game room screen; with sendExit the room is also left (cmd 9).
+	 */
+	public void gameExit(boolean sendExit) {
+		if(sendExit)
+			ExitRoom(mRoomNo);
+		finish();
+	}
 	
 	public int getRoomNo() {
 		return 	mRoomNo;
@@ -2391,6 +2411,8 @@ public class SceneGameRoom extends SceneBase implements PutStoneListener, uxGame
 		}
 		
 		TygemApp.LOG("방에 들어왔다...방번호:" + joinRoom.roomNo);
+		if (joinRoom.result == 1 && mRoomNo < 1)
+			setRoomNo(joinRoom.roomNo);
 		if (joinRoom.result != 1) 
 		{
 			TygemManager.getInstance().exitGameRoom();
@@ -2409,7 +2431,7 @@ public class SceneGameRoom extends SceneBase implements PutStoneListener, uxGame
 		showAlert(title, message, ok, null, null, this);
 	}
 	
-	public void OnTerrain(CTerrainData data) { UpdateTerrain(data); }
+	public void OnTerrain(TerritoryData data) { UpdateTerrain(data); }
 
 	public void OnTerrain(N_COUNTING_RSP data) { UpdateTerrain(data); }
 
@@ -2418,11 +2440,11 @@ public class SceneGameRoom extends SceneBase implements PutStoneListener, uxGame
 	 * mDeadStoneW 3 and mDeadStoneB 2 give (3 + 20) - (2 + 18) = 3, shown as white ahead by 3. A
 	 * positive total means white leads, and a fractional gap is cut toward zero.
 	 */
-	private void UpdateTerrain(CTerrainData data)
+	private void UpdateTerrain(TerritoryData data)
 	{
 		if (data != null)
 		{
-			byte[] get_territory	= data.mBoardData;
+			byte[] get_territory	= data.mTerritoryBoard;
 			short whiteTerritory	= data.mWhite;
 			short blackTerritory	= data.mBlack;
 

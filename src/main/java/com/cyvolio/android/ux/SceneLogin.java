@@ -32,6 +32,8 @@ import com.cyvolio.android.util.StringUtil;
 import com.cyvolio.android.util.tyoDaumLoginThread;
 import com.cyvolio.android.ux.dialog.SceneDialogServerList;
 import com.cyvolio.android.ux.task.OnAlertClickListener;
+import com.cyvolio.android.ux.task.ServerListTask;
+import com.cyvolio.android.ux.task.uxBaseTask;
 import com.cyvolio.android.widget.tyMenuItem;
 import com.cyvolio.android.widget.tyPopupOnItemClickListener;
 import com.cyvolio.android.widget.tyPopupWindow;
@@ -196,6 +198,8 @@ public class SceneLogin extends uxBaseActivity implements View.OnClickListener, 
 		
 		initServer();
 		
+		// server list, version and service notice of the configuration
+		new ServerListTask().execute(this);
 		
 		MobileOAuthLibrary.getInstance().initialize(this,CLIENT_ID);
 		Logging.DEBUG = true;
@@ -466,8 +470,6 @@ public class SceneLogin extends uxBaseActivity implements View.OnClickListener, 
 		
 		SharedPrefUtil.setEncoding(this, _encoding);
 		
-		showLoading(true, getString(R.string.loading_login));
-		
 		String id = _idEdt.getText().toString();
 		String pw = _pwEdt.getText().toString();
 		
@@ -487,6 +489,8 @@ public class SceneLogin extends uxBaseActivity implements View.OnClickListener, 
 			CfgServerInfo server = getServer();
 			mLoginID = id;
 			mLoginPW = pw;
+			
+			showLoading(true, getString(R.string.loading_login));
 
 
 
@@ -565,6 +569,15 @@ public class SceneLogin extends uxBaseActivity implements View.OnClickListener, 
 	@Override
 	public void OnLoginFailed()
 	{
+	}
+
+	@Override
+	public void OnTaskState(uxBaseTask task, int newState)
+	{
+		super.OnTaskState(task, newState);
+		
+		if(task instanceof ServerListTask && newState == 5)
+			initServer();
 	}
 	
 	public void InitLoginTry() {
@@ -819,5 +832,5 @@ public class SceneLogin extends uxBaseActivity implements View.OnClickListener, 
     };
     
     static final String CLIENT_ID = "YOUR_DAUM_CLIENT_ID";
-	static final String DAUM_LOGIN_URL = "http://service.portal.example/s_sites/portal_join_login.php?joinid=%s&sitecode=1062";
+	static final String DAUM_LOGIN_URL = "http://" + Define.localHost() + "/s_sites/portal_join_login.php?joinid=%s&sitecode=1062";
 }

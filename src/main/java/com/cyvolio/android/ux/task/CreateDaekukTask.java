@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.cyvolio.android.data.JOINROOM;
-import com.cyvolio.android.ux.uxGameRoomActivity;
+import com.cyvolio.android.ux.SceneGameRoom;
 
 /**
  * Handles the reply to command 10. A JOINROOM with result 1 opens the game room screen.
@@ -29,10 +29,10 @@ public class CreateDaekukTask extends uxBaseTask {
 		if( joinRoom != null && joinRoom.result == 1 ) { /*OK*/
 			Activity act = getActivity();
 			// Skipped when already in the game room. REORDER_TO_FRONT brings an existing room
-			// activity forward instead of stacking another. roomNo is narrowed to short.
-			if( (act instanceof uxGameRoomActivity) == false ) {
-				Intent i = new Intent(act,uxGameRoomActivity.class);
-			    i.putExtra("JOIN_ROOM", new Short((short) joinRoom.roomNo) );
+			// activity forward instead of stacking another.
+			if( (act instanceof SceneGameRoom) == false ) {
+				Intent i = new Intent(act,SceneGameRoom.class);
+			    i.putExtra("JOIN_ROOM", (int) joinRoom.roomNo );
 			    i.putExtra("SHOW_TYPE", 0 );
 			    i.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 			    act.startActivity(i);

@@ -10,7 +10,7 @@ import com.cyvolio.android.data.CPKG_DB_DATA_RSP;
 import com.cyvolio.android.util.NativeTygem;
 import com.cyvolio.android.util.TygemUtil;
 import com.cyvolio.android.ux.uxBaseActivity;
-import com.cyvolio.android.ux.uxMyInfoActivity;
+import com.cyvolio.android.ux.SceneMyInfo;
 
 import java.text.NumberFormat;
 
@@ -53,11 +53,11 @@ public class DbDataTask extends uxBaseTask {
 	
 	private void bindItemCount(CPKG_DB_DATA_RSP dbData ) {
 		Activity tmp = getActivity();
-		uxMyInfoActivity act = null;
-		// Item counts bind only when the activity is a uxMyInfoActivity. Items whose code has no
+		SceneMyInfo act = null;
+		// Item counts bind only when the activity is a SceneMyInfo. Items whose code has no
 		// view are skipped.
-		if( tmp instanceof uxMyInfoActivity ) {
-			act = (uxMyInfoActivity)tmp;
+		if( tmp instanceof SceneMyInfo ) {
+			act = (SceneMyInfo)tmp;
 		}
 		if( act != null ) {
 			for( BET_ITEM item : dbData.items ) {

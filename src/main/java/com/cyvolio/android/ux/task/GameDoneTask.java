@@ -8,7 +8,7 @@ import com.cyvolio.android.TygemManager;
 import com.cyvolio.android.data.CPKG_GAME_DONE_IND;
 import com.cyvolio.android.data.GAME_LEGEND_USER_INFO;
 import com.cyvolio.android.util.StringUtil;
-import com.cyvolio.android.ux.uxGameRoomActivity;
+import com.cyvolio.android.ux.SceneGameRoom;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -42,10 +42,10 @@ public class GameDoneTask extends uxBaseTask implements OnAlertClickListener {
 			}
 			else {
 				Activity act = getActivity();
-				uxGameRoomActivity gameAct = null;
+				SceneGameRoom gameAct = null;
 				
-				if( act instanceof uxGameRoomActivity ) {
-					gameAct = (uxGameRoomActivity)act;
+				if( act instanceof SceneGameRoom ) {
+					gameAct = (SceneGameRoom)act;
 				}
 
 				if( gameAct != null ) {

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.cyvolio.android.TygemManager;
 import com.cyvolio.android.data.JOINROOM;
 import com.cyvolio.android.ux.uxBaseActivity;
-import com.cyvolio.android.ux.uxGameRoomActivity;
+import com.cyvolio.android.ux.SceneGameRoom;
 
 public class GameJoinRecvTask extends uxBaseTask 
 {
@@ -54,14 +54,13 @@ public class GameJoinRecvTask extends uxBaseTask
 				TygemManager.getInstance().setCurrentJoinRoom(joinRoom.roomNo);
 				
 				Activity act = getActivity();
-				if( act instanceof uxGameRoomActivity ) {
-					uxGameRoomActivity gameRoomAct = (uxGameRoomActivity)act;
+				if( act instanceof SceneGameRoom ) {
+					SceneGameRoom gameRoomAct = (SceneGameRoom)act;
 					gameRoomAct.resetDaekuk((short)joinRoom.roomNo);
 				}
 				else {
-					Intent i = new Intent(act, uxGameRoomActivity.class);
-					// The room number is narrowed to short; values above 32767 wrap negative.
-					i.putExtra("JOIN_ROOM", new Short((short)joinRoom.roomNo));
+					Intent i = new Intent(act, SceneGameRoom.class);
+					i.putExtra("JOIN_ROOM", (int)joinRoom.roomNo);
 					i.putExtra("SHOW_TYPE", 2);
 					// Brings an existing game room activity to the front instead of stacking
 					// another.

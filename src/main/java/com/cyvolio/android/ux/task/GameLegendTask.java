@@ -10,7 +10,7 @@ import com.cyvolio.android.data.GAME_LEGEND_USER_INFO;
 import com.cyvolio.android.data.GAME_LEGEND_USER_OPEN;
 import com.cyvolio.android.util.StringUtil;
 import com.cyvolio.android.ux.uxBaseActivity;
-import com.cyvolio.android.ux.uxGameRoomActivity;
+import com.cyvolio.android.ux.SceneGameRoom;
 
 /**
  * Listens for 120 and 121. The work is in the cmd-aware onUpdateUI and copyNativeData overloads;
@@ -75,8 +75,8 @@ public class GameLegendTask extends uxBaseTask {
 	private void onUpdateUI_userOpen(Object data) {
 			if( data instanceof GAME_LEGEND_USER_OPEN ) {
 				Activity act = getActivity();
-				if( act instanceof uxGameRoomActivity ) {
-					uxGameRoomActivity gameRoomAct = (uxGameRoomActivity)act;
+				if( act instanceof SceneGameRoom ) {
+					SceneGameRoom gameRoomAct = (SceneGameRoom)act;
 					// No toast once the intent carries GAME_CLOSE true; a missing extra counts as
 					// not closed.
 					boolean isClose = gameRoomAct.getIntent().getBooleanExtra("GAME_CLOSE", false);

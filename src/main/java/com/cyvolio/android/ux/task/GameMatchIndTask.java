@@ -14,7 +14,7 @@ import com.cyvolio.android.data.CPKG_GAME_MATCH_IND_EX;
 import com.cyvolio.android.data.CWHO_INFO;
 import com.cyvolio.android.util.StringUtil;
 import com.cyvolio.android.util.TygemUtil;
-import com.cyvolio.android.ux.uxGameRoomActivity;
+import com.cyvolio.android.ux.SceneGameRoom;
 
 import java.util.Locale;
 
@@ -78,7 +78,7 @@ public class GameMatchIndTask extends uxBaseTask {
 		
 		Intent intent = getActivity().getIntent();
 		// This is -1 when the intent carries no JOIN_ROOM extra.
-		Short roomNo = intent.getShortExtra( "JOIN_ROOM", (short)-1 );
+		Short roomNo = (short) intent.getIntExtra( "JOIN_ROOM", -1 );
 		CGAME_INFO cgameInfo = getTygemMgr().getGameRoom( roomNo.shortValue() );
 
 		// Codes come from the user record first. If the user is unknown they come from the room
@@ -221,9 +221,9 @@ public class GameMatchIndTask extends uxBaseTask {
 		if( gameInfo.isLegend() )
 		{
 			Activity act = getActivity();
-			// The legend toast appears only inside uxGameRoomActivity.
-			if( act instanceof uxGameRoomActivity ) {
-				uxGameRoomActivity gameRoomAct = (uxGameRoomActivity)act;
+			// The legend toast appears only inside SceneGameRoom.
+			if( act instanceof SceneGameRoom ) {
+				SceneGameRoom gameRoomAct = (SceneGameRoom)act;
 				Intent intent = gameRoomAct.getIntent();
 				boolean isClose = intent.getBooleanExtra( "GAME_CLOSE", false );
 				if( isClose == false ) {	// 방이 종료된 경우가 아니면

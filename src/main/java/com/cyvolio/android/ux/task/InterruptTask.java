@@ -9,7 +9,7 @@ import com.cyvolio.android.TygemManager;
 import com.cyvolio.android.util.CfgServerInfo;
 import com.cyvolio.android.util.CfgUtil;
 import com.cyvolio.android.util.SharedPrefUtil;
-import com.cyvolio.android.ux.uxLoginActivity;
+import com.cyvolio.android.ux.SceneLogin;
 
 public class InterruptTask extends uxBaseTask implements OnAlertClickListener {
 
@@ -70,9 +70,9 @@ public class InterruptTask extends uxBaseTask implements OnAlertClickListener {
             SharedPrefUtil.setServerIP(act, info.getIp());
             // When login is already showing, only the IP is reset, so no second login screen is
             // stacked.
-            if(!(act instanceof uxLoginActivity)) {
+            if(!(act instanceof SceneLogin)) {
                 TygemManager.getInstance().finishActivity();
-                Intent i = new Intent(act, uxLoginActivity.class);
+                Intent i = new Intent(act, SceneLogin.class);
                 // CLEAR_TOP with SINGLE_TOP reuses an existing login activity and closes
                 // everything above it, instead of creating another instance.
                 i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP|Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -9,7 +9,7 @@ import com.cyvolio.android.data.CPK_GAME_INVITE_REQ;
 import com.cyvolio.android.data.CWHO_INFO;
 import com.cyvolio.android.util.NativeTygem;
 import com.cyvolio.android.util.StringUtil;
-import com.cyvolio.android.ux.uxGameRoomActivity;
+import com.cyvolio.android.ux.SceneGameRoom;
 
 public class InviteDaekukRecvTask extends uxBaseTask implements OnAlertClickListener{
 
@@ -66,8 +66,8 @@ public class InviteDaekukRecvTask extends uxBaseTask implements OnAlertClickList
             
             Activity currentAct = getActivity();
             // gameExit(false) is called only when the current screen is a game room.
-            if(currentAct != null && currentAct instanceof uxGameRoomActivity) {
-                uxGameRoomActivity act = (uxGameRoomActivity)currentAct;
+            if(currentAct != null && currentAct instanceof SceneGameRoom) {
+                SceneGameRoom act = (SceneGameRoom)currentAct;
                 act.gameExit(false);
             }
             

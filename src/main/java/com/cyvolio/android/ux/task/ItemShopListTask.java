@@ -1,9 +1,11 @@
 package com.cyvolio.android.ux.task;
 
+import com.cyvolio.android.Define;
 import com.cyvolio.android.data.ITEM_PREDICTION;
 import com.cyvolio.android.ux.uxBaseActivity;
 
 import java.io.BufferedReader;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -17,20 +19,20 @@ import org.json.JSONObject;
 
 public class ItemShopListTask extends uxBaseTask {
 
-    public static final String ITEM_LIST    = "http://shop.example/appshop/data/items.asp";
-    public static final String AVATA_LIST   = "http://shop.example/appshop/data/avatas.asp";
+    public static final String ITEM_LIST    = "http://" + Define.localHost() + "/appshop/data/items.asp";
+    public static final String AVATA_LIST   = "http://" + Define.localHost() + "/appshop/data/avatas.asp";
     
     /**
      * Indexed by _listCode / 1000. Slot 0 is an empty string.
      */
-    private String[] _urlList = {"", "http://shop.example/appshop/data/avatas.asp", 
-            "http://shop.example/appshop/data/avatas.asp", ITEM_LIST, ITEM_LIST, ITEM_LIST, ITEM_LIST };
+    private String[] _urlList = {"", AVATA_LIST, 
+            AVATA_LIST, ITEM_LIST, ITEM_LIST, ITEM_LIST, ITEM_LIST };
     
-    private String[] _classNames = {"", "com.dalvetra.tygem.data.ITEM_GEM", 
-            "com.dalvetra.tygem.data.ITEM_AVATA", 
-            "com.dalvetra.tygem.data.ITEM_PREDICTION", 
-            "com.dalvetra.tygem.data.ITEM_PACKAGE", 
-            "com.dalvetra.tygem.data.ITEM_DAEKUK"};
+    private String[] _classNames = {"", "com.cyvolio.android.data.ITEM_GEM", 
+            "com.cyvolio.android.data.ITEM_AVATA", 
+            "com.cyvolio.android.data.ITEM_PREDICTION", 
+            "com.cyvolio.android.data.ITEM_PACKAGE", 
+            "com.cyvolio.android.data.ITEM_DAEKUK"};
 
     private int _listCode;
     
@@ -187,8 +189,6 @@ public class ItemShopListTask extends uxBaseTask {
         public void run() {
             try {
 
-                // Any failure, including an empty URL or a status other than 200 or 201, is
-                // swallowed, and no UI update is sent.
                 URL url = new URL(getUrl());
 
                 HttpURLConnection con = (HttpURLConnection) url.openConnection();
@@ -201,22 +201,36 @@ public class ItemShopListTask extends uxBaseTask {
                 
                 int responseCode = con.getResponseCode();
                 if (responseCode == HttpURLConnection.HTTP_OK|| responseCode == HttpURLConnection.HTTP_CREATED) {
-                    BufferedReader br = new BufferedReader(new InputStreamReader(con.getInputStream()));
-                    StringBuilder sb = new StringBuilder();
-                    for (;;) {
-                        String line = br.readLine();
-                        if (line == null)
-                            break;
-                        // Lines are joined without separators, which is enough for JSON text.
-                        sb.append(line);
-                    }
-                    br.close();
-                    sendUI(-110, sb.toString(), 10);
+                    sendUI(-110, readAll(con.getInputStream()), 10);
+                    return;
                 }
                            
             } catch (Exception e) {
 
             }
+
+            // Nothing answered (or a status other than 200 or 201): the list that ships with the
+            // app, e.g. items.asp -> assets/appshop_items.json.
+            try {
+                String name = getUrl().substring(getUrl().lastIndexOf('/') + 1).replace(".asp", ".json");
+                sendUI(-110, readAll(getActivity().getAssets().open("appshop_" + name)), 10);
+            } catch (Exception e) {
+
+            }
+        }
+
+        private String readAll(InputStream in) throws Exception {
+            BufferedReader br = new BufferedReader(new InputStreamReader(in, "UTF-8"));
+            StringBuilder sb = new StringBuilder();
+            for (;;) {
+                String line = br.readLine();
+                if (line == null)
+                    break;
+                // Lines are joined without separators, which is enough for JSON text.
+                sb.append(line);
+            }
+            br.close();
+            return sb.toString();
         }
     }
 }

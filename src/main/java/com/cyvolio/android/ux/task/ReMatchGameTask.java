@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.cyvolio.android.R;
 import com.cyvolio.android.TygemManager;
 import com.cyvolio.android.ux.uxBaseActivity;
-import com.cyvolio.android.ux.uxGameRoomActivity;
+import com.cyvolio.android.ux.SceneGameRoom;
 
 public class ReMatchGameTask extends uxBaseTask implements OnAlertClickListener 
 {
@@ -118,9 +118,8 @@ public class ReMatchGameTask extends uxBaseTask implements OnAlertClickListener
 			}
 		}
 
-		Intent intent = new Intent(getActivity(), uxGameRoomActivity.class);
-		// The room goes under JOIN_ROOM as a Short, narrowed from the int room number.
-		intent.putExtra("JOIN_ROOM", _u16RoomNo);
+		Intent intent = new Intent(getActivity(), SceneGameRoom.class);
+		intent.putExtra("JOIN_ROOM", _u16RoomNo.intValue());
 		intent.putExtra("SHOW_TYPE", showType);
 		// REORDER_TO_FRONT brings an existing game room activity forward instead of stacking a new
 		// one.

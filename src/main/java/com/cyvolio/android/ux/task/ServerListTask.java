@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
+import com.cyvolio.android.Define;
 import com.cyvolio.android.R;
 import com.cyvolio.android.util.CfgUtil;
 import com.cyvolio.android.ux.uxBaseActivity;
@@ -155,7 +156,7 @@ public class ServerListTask extends uxBaseTask implements OnAlertClickListener, 
 		if ( which == INTRO_ALARM_APPVERSION && btnType == OnAlertClickListener.UXALERT_POSITIVE_CLICK )
 		{
 			String url = "market://details?id=com.dalvetra.tygem";
-			if ( Locale.getDefault().getLanguage().equals("zh")) url = "http://www.appvendor.example/softWeb/app/mini.html";
+			if ( Locale.getDefault().getLanguage().equals("zh")) url = "http://" + Define.localHost() + "/softWeb/app/mini.html";
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setData(Uri.parse(url));
 			getActivity().startActivity(intent);

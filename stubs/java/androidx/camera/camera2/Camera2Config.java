@@ -1,0 +1,12 @@
+// Stand-in for CameraX's Camera2Config (androidx.camera, not served): the default settings.
+package androidx.camera.camera2;
+
+import androidx.camera.core.CameraXConfig;
+
+public final class Camera2Config {
+	private Camera2Config() {}
+
+	public static CameraXConfig defaultConfig() {
+		return new CameraXConfig.Builder().build();
+	}
+}

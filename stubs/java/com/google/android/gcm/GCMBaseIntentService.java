@@ -1,0 +1,45 @@
+// Stand-in for the GCM client library's GCMBaseIntentService (com.google.android.gcm, not served):
+// an IntentService that hands a registration or message intent to the subclass's callbacks.
+package com.google.android.gcm;
+
+import android.app.IntentService;
+import android.content.Context;
+import android.content.Intent;
+
+public abstract class GCMBaseIntentService extends IntentService {
+	public static final String INTENT_FROM_GCM_REGISTRATION_CALLBACK = "com.google.android.c2dm.intent.REGISTRATION";
+	public static final String INTENT_FROM_GCM_MESSAGE = "com.google.android.c2dm.intent.RECEIVE";
+
+	protected GCMBaseIntentService(String... senderIds) {
+		super("GCMIntentService-" + String.join(",", senderIds));
+	}
+
+	protected abstract void onMessage(Context context, Intent intent);
+
+	protected abstract void onError(Context context, String errorId);
+
+	protected abstract void onRegistered(Context context, String registrationId);
+
+	protected abstract void onUnregistered(Context context, String registrationId);
+
+	@Override
+	protected final void onHandleIntent(Intent intent) {
+		if (intent == null)
+			return;
+		Context context = getApplicationContext();
+		String action = intent.getAction();
+		if (INTENT_FROM_GCM_REGISTRATION_CALLBACK.equals(action)) {
+			String registrationId = intent.getStringExtra("registration_id");
+			String error = intent.getStringExtra("error");
+			String unregistered = intent.getStringExtra("unregistered");
+			if (error != null)
+				onError(context, error);
+			else if (unregistered != null)
+				onUnregistered(context, unregistered);
+			else if (registrationId != null)
+				onRegistered(context, registrationId);
+		} else if (INTENT_FROM_GCM_MESSAGE.equals(action)) {
+			onMessage(context, intent);
+		}
+	}
+}
