@@ -3,6 +3,10 @@
 package standin.host;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -13,14 +17,18 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Picture;
 import android.graphics.Rect;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.service.notification.StatusBarNotification;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
 import android.widget.AbsSpinner;
 import android.widget.Adapter;
 import android.widget.AdapterView;
@@ -39,6 +47,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.jango.JangoServer;
 import standin.wechat.TicketServer;
 
 import java.io.BufferedReader;
@@ -47,6 +56,7 @@ import java.io.InputStreamReader;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TreeSet;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,10 +83,15 @@ public class Driver {
 	private final List<Entry> stack = new ArrayList<Entry>();
 	private Context app;
 	private String lastToast;
+	private Intent named;
+	private boolean home;
 
 	@Test
 	public void run() throws Exception {
 		app = RuntimeEnvironment.getApplication();
+		// as on a phone where the user allowed what the app asks for
+		String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+		if (asked != null) shadowOf((Application) app).grantPermissions(asked);
 		if (System.getProperty("standin.wechat") != null) {
 			// the WeChat app counts as installed (its stand-in answers the SDK's requests)
 			PackageInfo wx = new PackageInfo();
@@ -90,13 +105,27 @@ public class Driver {
 		} catch (Exception e) {
 			System.err.println("! WeChat ticket page not served: " + e);
 		}
+		try {
+			JangoServer.start(System.getProperty("standin.host", "127.0.0.1"), Integer.getInteger("standin.jango.port", 12320));
+		} catch (Exception e) {
+			System.err.println("! SceneJango's server not served: " + e);
+		}
 		String name = System.getProperty("standin.activity", "");
 		Intent first;
 		if (name.isEmpty()) {
 			first = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		} else {
 			first = new Intent().setComponent(new ComponentName(app, findActivity(name)));
+			// extras of the named activity: NAME=VALUE,... (a number is an int, with L a long)
+			for (String kv : System.getProperty("standin.extras", "").split(",")) {
+				String[] p = kv.split("=", 2);
+				if (p.length < 2) continue;
+				if (p[1].matches("-?\\d+")) first.putExtra(p[0], Integer.parseInt(p[1]));
+				else if (p[1].matches("-?\\d+L")) first.putExtra(p[0], Long.parseLong(p[1].substring(0, p[1].length() - 1)));
+				else first.putExtra(p[0], p[1]);
+			}
 		}
+		if (!name.isEmpty()) named = first;
 		launch(first);
 		settle(200);
 		print();
@@ -143,6 +172,25 @@ public class Driver {
 			}
 		} else if (cmd.equals("shot")) {
 			shot(w[1]);
+		} else if (cmd.equals("home")) {
+			// the launcher comes to the front, the app goes to the background
+			if (top() != null && !home) stack.get(stack.size() - 1).ctrl.windowFocusChanged(false).pause().stop();
+			home(true);
+		} else if (cmd.equals("push")) {
+			// a push message as GCM delivers it: KEY=VALUE ... to the service that receives it
+			Intent msg = new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.getPackageName());
+			for (String kv : line.substring(4).trim().split("\\s+(?=\\w+=)")) {
+				if (kv.indexOf('=') > 0) msg.putExtra(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
+			}
+			String service = app.getPackageManager().queryIntentServices(msg, 0).get(0).serviceInfo.name;
+			Robolectric.buildIntentService(Class.forName(service).asSubclass(android.app.IntentService.class), msg).create().handleIntent().destroy();
+		} else if (cmd.equals("notification")) {
+			// taps the newest notification
+			NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+			StatusBarNotification[] all = nm.getActiveNotifications();
+			StatusBarNotification sbn = all[all.length - 1];
+			if ((sbn.getNotification().flags & Notification.FLAG_AUTO_CANCEL) != 0) nm.cancel(sbn.getTag(), sbn.getId());
+			sbn.getNotification().contentIntent.send();
 		} else {
 			View v = find(w[1]);
 			if (cmd.equals("tap")) {
@@ -155,6 +203,12 @@ public class Driver {
 				} else {
 					touch(v, v.getWidth() / 2f, v.getHeight() / 2f);
 				}
+			} else if (cmd.equals("longtap") && w.length >= 3) {
+				// a row of a list: what a long press on that row tells the list's listener
+				AdapterView<?> list = (AdapterView<?>) v;
+				int n = Integer.parseInt(w[2]);
+				View row = list.getChildAt(n - list.getFirstVisiblePosition());
+				if (list.getOnItemLongClickListener() != null) list.getOnItemLongClickListener().onItemLongClick(list, row, n, list.getAdapter().getItemId(n));
 			} else if (cmd.equals("longtap")) {
 				v.performLongClick();
 			} else if (cmd.equals("type")) {
@@ -172,15 +226,20 @@ public class Driver {
 					list.performItemClick(row, n, a.getItemId(n));
 				}
 			} else {
-				System.out.println("! commands: tap ID [X Y], longtap ID, type ID TEXT, item ID N, back, wait MS, shot FILE.png, screen, quit");
+				System.out.println("! commands: tap ID [X Y], longtap ID [N], type ID TEXT, item ID N, back, home, push KEY=VALUE..., notification, wait MS, shot FILE.png, screen, quit");
 			}
 		}
 	}
 
 	private void touch(View v, float x, float y) {
 		long t = SystemClock.uptimeMillis();
-		MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0);
-		MotionEvent up = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0);
+		// the raw (screen) position as a finger gives it, the view's own position as the view sees it
+		int[] at = new int[2];
+		v.getLocationOnScreen(at);
+		MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + x, at[1] + y, 0);
+		MotionEvent up = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at[0] + x, at[1] + y, 0);
+		down.offsetLocation(-at[0], -at[1]);
+		up.offsetLocation(-at[0], -at[1]);
 		v.dispatchTouchEvent(down);
 		v.dispatchTouchEvent(up);
 		down.recycle();
@@ -203,22 +262,43 @@ public class Driver {
 			for (int i = stack.size() - 1; i >= 0; i--) {
 				if (stack.get(i).ctrl.get().getClass() == cls) {
 					while (stack.size() > i + 1) close(stack.remove(stack.size() - 1));
+					// without SINGLE_TOP a standard activity is finished and made anew
+					if ((flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) == 0 && app.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_MULTIPLE) {
+						close(stack.remove(i));
+						break;
+					}
+					home(false);
 					stack.get(i).ctrl.newIntent(intent).restart().resume().windowFocusChanged(true);
 					return;
 				}
 			}
 		}
 		Activity below = top();
-		if (below != null) stack.get(stack.size() - 1).ctrl.windowFocusChanged(false).pause();
+		if (below != null && !home) stack.get(stack.size() - 1).ctrl.windowFocusChanged(false).pause();
+		home(false);
 		ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
 		stack.add(new Entry(c, intent));
 		c.setup().windowFocusChanged(true);
 		if (below != null && !below.isFinishing()) stack.get(stack.size() - 2).ctrl.stop();
 	}
 
+	/** The launcher or the app in front: the top task the activity manager reports. */
+	private void home(boolean atHome) {
+		home = atHome;
+		List<ActivityManager.RunningTaskInfo> tasks = new ArrayList<ActivityManager.RunningTaskInfo>();
+		if (atHome) {
+			tasks.add(new ActivityManager.RunningTaskInfo());
+			tasks.get(0).topActivity = new ComponentName("com.android.launcher", "com.android.launcher.Launcher");
+		}
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(tasks);
+	}
+
 	private void close(Entry e) {
 		Activity a = e.ctrl.get();
-		if (!a.isDestroyed()) e.ctrl.pause().stop().destroy();
+		if (a.isDestroyed()) return;
+		// one below the top was paused when the next started: pausing again would run onPause twice
+		if (a.isResumed()) e.ctrl.pause();
+		e.ctrl.stop().destroy();
 	}
 
 	/** Starts what the app asked for, and takes finished activities off the stack (results go back). */
@@ -239,10 +319,12 @@ public class Driver {
 			stack.remove(i);
 			Activity done = e.ctrl.get();
 			close(e);
+			if (e.intent == named) printResult(done);
 			if (i == stack.size() && i > 0) {
 				Entry under = stack.get(i - 1);
 				try {
 					shadowOf(under.ctrl.get()).receiveResult(e.intent, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+					if (shadowOf(done).getResultCode() != Activity.RESULT_CANCELED || shadowOf(done).getResultIntent() != null) printResult(done);
 				} catch (RuntimeException notForResult) {
 				}
 				under.ctrl.restart().resume().windowFocusChanged(true);
@@ -252,17 +334,45 @@ public class Driver {
 		return moved;
 	}
 
+	/** Prints the result a finished activity gives back: its code and extras. */
+	private void printResult(Activity done) {
+		int code = shadowOf(done).getResultCode();
+		Intent data = shadowOf(done).getResultIntent();
+		StringBuilder s = new StringBuilder("-- result ").append(code == Activity.RESULT_OK ? "OK" : code == Activity.RESULT_CANCELED ? "CANCELED" : String.valueOf(code));
+		Bundle extras = data == null ? null : data.getExtras();
+		if (extras != null) {
+			for (String k : new TreeSet<String>(extras.keySet())) s.append(' ').append(k).append('=').append(extras.get(k) instanceof String ? "\"" + extras.get(k) + "\"" : extras.get(k));
+		}
+		System.out.println(s);
+	}
+
 	/** Runs the main looper and lets background threads work for about ms milliseconds. */
 	private void settle(long ms) throws Exception {
 		long step = 20;
 		for (long t = 0; t <= ms; t += step) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
 			while (follow()) shadowOf(Looper.getMainLooper()).idle();
+			frame();
 			if (t < ms) Thread.sleep(step);
 		}
 	}
 
 	// ---- the screen ----
+
+	/** Draws the windows once, as the phone does each frame (scrolls and drawer slides move on draw). */
+	private void frame() {
+		for (View v : roots()) {
+			if (v.getWidth() == 0 || v.getHeight() == 0) continue;
+			Picture p = new Picture();
+			try {
+				v.draw(p.beginRecording(v.getWidth(), v.getHeight()));
+			} catch (RuntimeException e) {
+				System.out.println("! drawing " + v + ": " + e);
+			} finally {
+				p.endRecording();
+			}
+		}
+	}
 
 	private List<View> roots() {
 		List<View> out = new ArrayList<View>();
@@ -290,25 +400,25 @@ public class Driver {
 	}
 
 	private View find(String id) {
+		// ID#N: the N-th (from 0) visible view of that id in the top window, e.g. rows of a menu
+		int n = id.indexOf('#') > 0 ? Integer.parseInt(id.substring(id.indexOf('#') + 1)) : 0;
+		if (id.indexOf('#') > 0) id = id.substring(0, id.indexOf('#'));
 		List<View> r = roots();
 		for (int i = r.size() - 1; i >= 0; i--) {
-			View v = find(r.get(i), id);
-			if (v != null) return v;
+			List<View> all = new ArrayList<View>();
+			find(r.get(i), id, all);
+			if (all.size() > n) return all.get(n);
 		}
 		throw new IllegalArgumentException("no visible view " + id);
 	}
 
-	private View find(View v, String id) {
-		if (v.getVisibility() != View.VISIBLE) return null;
-		if (id.equals(idName(v))) return v;
+	private void find(View v, String id, List<View> all) {
+		if (v.getVisibility() != View.VISIBLE) return;
+		if (id.equals(idName(v))) all.add(v);
 		if (v instanceof ViewGroup) {
 			ViewGroup g = (ViewGroup) v;
-			for (int i = 0; i < g.getChildCount(); i++) {
-				View f = find(g.getChildAt(i), id);
-				if (f != null) return f;
-			}
+			for (int i = 0; i < g.getChildCount(); i++) find(g.getChildAt(i), id, all);
 		}
-		return null;
 	}
 
 	private String idName(View v) {
@@ -322,8 +432,12 @@ public class Driver {
 
 	private void print() {
 		Activity act = top();
-		System.out.println("== " + (act == null ? "no activity" : act.getClass().getName()));
-		for (View r : roots()) {
+		System.out.println("== " + (home ? "home screen (the app is in the background)" : act == null ? "no activity" : act.getClass().getName()));
+		for (StatusBarNotification n : ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getActiveNotifications()) {
+			Bundle x = n.getNotification().extras;
+			System.out.println("-- notification \"" + x.getCharSequence(Notification.EXTRA_TITLE) + "\" \"" + x.getCharSequence(Notification.EXTRA_TEXT) + "\"");
+		}
+		for (View r : home ? new ArrayList<View>() : roots()) {
 			if (act == null || r != act.getWindow().getDecorView()) System.out.println("-- window " + r.getClass().getSimpleName());
 			print(r, 1);
 		}
@@ -334,7 +448,8 @@ public class Driver {
 	}
 
 	private void print(View v, int depth) {
-		if (v.getVisibility() != View.VISIBLE || !v.getGlobalVisibleRect(new Rect())) return;
+		// a WebView has no size here (no web engine on the desk): shown with the page it loads
+		if (v.getVisibility() != View.VISIBLE || (!v.getGlobalVisibleRect(new Rect()) && !(v instanceof WebView))) return;
 		String id = idName(v);
 		boolean group = v instanceof ViewGroup && !(v instanceof AdapterView);
 		String text = v instanceof TextView ? ((TextView) v).getText().toString() : null;
@@ -345,6 +460,7 @@ public class Driver {
 			if (text != null) s.append(" \"").append(text.replace("\n", "\\n")).append('"');
 			if (v instanceof TextView && text.isEmpty() && ((TextView) v).getHint() != null) s.append(" hint=\"").append(((TextView) v).getHint()).append('"');
 			if (v instanceof CompoundButton) s.append(((CompoundButton) v).isChecked() ? " [x]" : " [ ]");
+			if (v instanceof WebView) s.append(" url=\"").append(((WebView) v).getUrl()).append('"');
 			if (!v.isEnabled()) s.append(" (disabled)");
 			System.out.println(s);
 			depth++;

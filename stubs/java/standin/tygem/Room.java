@@ -318,7 +318,7 @@ final class Room {
 			if (!playing) break;
 			SCMD_Object s = (SCMD_Object) obj;
 			int[] own = result();
-			if (s.flag == 0) {
+			if (s.flag == 0 && s.wincode != 2) {	// a refusal; an accepted draw has no margin either
 				sendTurn();
 			} else if (s.wincode == own[0]) {
 				finish(own[0] == 2 ? null : at(own[0] + 1), own[0], own[1]);

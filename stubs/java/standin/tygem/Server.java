@@ -1,8 +1,8 @@
 /*
- * Part of the libNativeTygem stand-in: the game server, in process. Accounts (any id with a
- * password), a few stand-in players in the lobby, rooms with games (Room), chat, memos, friends,
- * user info, money and items, the mobile games lists, bets and counting. Every answer is built
- * from the requests and this state.
+ * Part of the libNativeTygem stand-in: the game server, in process. Accounts (any new id with a
+ * password, then that password), a few stand-in players in the lobby, rooms with games (Room),
+ * chat, memos, friends, user info, money and items, the mobile games lists, bets and counting.
+ * Every answer is built from the requests and this state.
  */
 package standin.tygem;
 
@@ -206,10 +206,16 @@ final class Server {
 			if (pendingInvite != null) {
 				Who partner = pendingInvite;
 				pendingInvite = null;
-				Room r = open(me.who, partner);
+				Room r = new Room(this, nextRoom++, me.who, partner);
+				rooms.put(r.no, r);
+				r.enter(me.who);
 				NativeTygemStandIn.post(3, r.info());
 				NativeTygemStandIn.post(10, joined(r));
 				NativeTygemStandIn.post(6, joined(r));
+				// the invited player comes in once the user is in the room
+				NativeTygemStandIn.later(500, () -> {
+					if (rooms.get(r.no) == r) r.enter(partner);
+				});
 			}
 			break;
 		case 1010:
@@ -256,14 +262,19 @@ final class Server {
 		if (a == null) {
 			a = new Account(req.m_szID, req.m_szPassword);
 			accounts.put(a.who.id, a);
+		} else if (!a.pw.equals(req.m_szPassword)) {
+			// a known id with another password: refused, "the password is wrong"
+			rsp.ok = false;
+			rsp.reason = 4;
+			NativeTygemStandIn.post(2, rsp);
+			return;
 		}
-		a.pw = req.m_szPassword;
 		if (me != null) logout(false);
 		me = a;
 		session++;
 		rsp.ok = true;
 		rsp.reason = 0;
-		rsp.level = (byte) 0;
+		rsp.level = (byte) (int) Integer.getInteger("standin.memberLevel", 0);	// membership (20 and up: paid)
 		rsp.daekukReject = a.daekukReject;
 		rsp.roomReject = a.roomReject;
 		NativeTygemStandIn.post(2, rsp);
@@ -313,7 +324,8 @@ final class Server {
 		i.nation_code = 0;
 		i.platform = w.bot ? 0 : 1;
 		i.pos = (short) (w.room == null ? 0 : (w.room.isPlayer(w) ? 2 : 1));
-		i.invite = (short) (w.refuses || (!w.bot && me != null && me.who == w && me.daekukReject) ? 1 : 0);
+		// a stand-in player who refuses shows as free and says no when asked
+		i.invite = (short) (!w.bot && me != null && me.who == w && me.daekukReject ? 1 : 0);
 		i.r_win = w.win;
 		i.r_lose = w.lose;
 		i.isghost = 0;
@@ -488,8 +500,9 @@ final class Server {
 		rsp.result = (byte) (w == null ? 0 : 1);
 		NativeTygemStandIn.post(162, rsp);
 		if (w == null) return;
-		byte[] title = req.title == null ? new byte[0] : req.title;
-		deliver(to, me.who, title, req.body);
+		// texts are kept as the C strings they are (up to the NUL)
+		byte[] title = bytes(str(req.title));
+		deliver(to, me.who, title, bytes(str(req.body)));
 		if (!me.friends.contains(to)) me.friends.add(to);
 		if (w.bot) {
 			// a stand-in player answers with a memo quoting the title

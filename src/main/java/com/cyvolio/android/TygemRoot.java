@@ -579,6 +579,7 @@ public class TygemRoot implements NativeListenerNew, NativeListener
 		if(joinRoom.result==1)
 		{
 			TygemManager.getInstance().setCurrentJoinRoom(joinRoom.roomNo);
+			TygemManager.getInstance().getJoinRoomManager().setRoomNo(joinRoom.roomNo);
 		}
 		else
 		{

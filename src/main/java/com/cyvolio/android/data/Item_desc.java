@@ -1,5 +1,6 @@
 package com.cyvolio.android.data;
 
+import com.cyvolio.android.Define;
 import com.cyvolio.android.R;
 
 import java.io.Serializable;
@@ -72,7 +73,7 @@ public class Item_desc implements Serializable {
 		_image = item.get_image();
 		_price = String.valueOf(item.get_price());
 		_desc = item.get_info();
-		_purchaseUrl = "http://www.gameshop.example/appshop/data/item_buy.asp";
+		_purchaseUrl = "http://" + Define.localHost() + "/appshop/data/item_buy.asp";
 	}
 	
 	public void parsingAVATA(Object obj) {
@@ -85,7 +86,7 @@ public class Item_desc implements Serializable {
 		_image = item.get_image();
 		_price = String.valueOf(item.get_price());
 		_desc = item.get_bonus_text();
-		_purchaseUrl = "http://www.gameshop.example/appshop/data/avata_buy.asp";
+		_purchaseUrl = "http://" + Define.localHost() + "/appshop/data/avata_buy.asp";
 	}
 	
 	public int get_type() {

@@ -627,26 +627,26 @@ public class SceneBase extends uxBaseActivity {
                 // 12345678 gives 12/345/678/.../tu000_12345678.jpg.
                 String s = String.format(
                         Locale.getDefault(),
-                        "http://images.photo-host.example//wuser/%d/%d/%d/photo/thumbs/tu000_%d.jpg", 
+                        "http://" + Define.localHost() + "//wuser/%d/%d/%d/photo/thumbs/tu000_%d.jpg", 
                         (userNum / 1000000), (userNum / 1000) % 1000, userNum % 1000, userNum);
                 rtn = s;
 
-                // This probes the first host with a HEAD request and falls back to the second
-                // host's URL when the probe does not return 200.
+                // This probes the first address with a HEAD request and falls back to the second
+                // address when the probe does not return 200.
                 boolean hasFile = hasURLImageFile(s);
                 if (hasFile == true) {
                     // 그대로 사용
                 } else {
                     String s3 = String.format(
                             Locale.getDefault(),
-                            "http://service.game-host.example/wuser/%d/%d/%d/photo/thumbs/tu000_%d.jpg", 
+                            "http://" + Define.localHost() + "/wuser/%d/%d/%d/photo/thumbs/tu000_%d.jpg", 
                             (userNum / 1000000), (userNum / 1000) % 1000, userNum % 1000, userNum);
                     rtn = s3;
                 }
             } else {
                 String s4 = String.format(
                         Locale.getDefault(),
-                        "http://service.game-host.example/wuser/%d/%d/%d/photo/thumbs/tu000_%d.jpg", 
+                        "http://" + Define.localHost() + "/wuser/%d/%d/%d/photo/thumbs/tu000_%d.jpg", 
                         (userNum / 1000000), (userNum / 1000) % 1000, userNum % 1000, userNum);
                 rtn = s4;
             }
@@ -669,7 +669,7 @@ public class SceneBase extends uxBaseActivity {
             else if ((isPhoto == 0) && (imageIndex > 12)) { 
                 String s = String.format(
                         Locale.getDefault(),
-                        "http://service.game-host.example/avataimg/%d.gif",
+                        "http://" + Define.localHost() + "/avataimg/%d.gif",
                         (imageIndex));
                 rtn = s;
             }

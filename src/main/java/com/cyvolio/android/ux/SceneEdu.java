@@ -12,6 +12,7 @@ import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import com.cyvolio.android.Define;
 import com.cyvolio.android.R;
 import com.cyvolio.android.TygemApp;
 import com.cyvolio.android.TygemManager;
@@ -24,7 +25,7 @@ public class SceneEdu extends SceneBase {
 	private FrameLayout mTargetView;
 	private View mCustomView;
 	private WebChromeClient.CustomViewCallback mCustomViewCallback;
-	private String EDU_URL = "http://service.lecture.example/mobile/lecture/list.php";
+	private String EDU_URL = "http://" + Define.localHost() + "/mobile/lecture/list.php";
 	private TyChromeClient mClient = null;
 
 	@Override

@@ -1,6 +1,8 @@
 package com.cyvolio.android.ux;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.widget.TextView;
 
 import com.cyvolio.android.R;
 import com.cyvolio.android.TygemApp;
@@ -22,8 +24,14 @@ public class SceneJango extends uxBaseActivity implements PutStoneListener {
 		uxTBoard mBoard = (uxTBoard) findViewById(R.id.Tboard);
 		mBoard.setPutStoneListener(this);
 		
-		// The server connection is started once, at creation.
-		TygemApp.gMain.ConnectServer();
+		// The server connection is started once, at creation; posted, so that the screen is
+		// registered in onResume before the login answer comes back.
+		new Handler().post(new Runnable() {
+			@Override
+			public void run() {
+				TygemApp.gMain.ConnectServer();
+			}
+		});
 	}
 	
 	@Override
@@ -69,10 +77,15 @@ public class SceneJango extends uxBaseActivity implements PutStoneListener {
 		}
 	}
 
-	public void SetMyInfo(CPK_LOGIN_RSP pData) {
+	public void SetMyInfo(final CPK_LOGIN_RSP pData) {
 		if (pData != null) {
-			// The returned name is not kept.
-			pData.GetName();
+			// called on the socket's thread: the name is shown on the UI thread
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					((TextView) findViewById(R.id.jangoName)).setText(pData.GetName());
+				}
+			});
 		}
 	}
 

@@ -90,7 +90,7 @@ public class SceneNews extends SceneBase implements View.OnClickListener {
         wvNews.addJavascriptInterface(myJavaScriptInterface, "AndroidFunction");
         
         String postData = getPostData();
-        String page = "?gubun=" + getIntent().getStringExtra("PAGE_TAB");
+        String page = "?gubun=" + (getIntent().hasExtra("PAGE_TAB") ? getIntent().getStringExtra("PAGE_TAB") : "1");
         _currentURL = Define.GetNewsUrl() + page;
         _FirstURL = _currentURL;
         wvNews.postUrl(_currentURL, EncodingUtils.getBytes(postData, "euc-kr"));
@@ -127,7 +127,7 @@ public class SceneNews extends SceneBase implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if(view.getId() == R.id.btnNewsBottom) {
-            ((WebView) findViewById(R.id.wvNews)).loadUrl("http://news.example/app/newslist.php");
+            ((WebView) findViewById(R.id.wvNews)).loadUrl("http://" + Define.localHost() + "/app/newslist.php");
         }
     }
 

@@ -87,9 +87,8 @@ public class SceneNotice extends SceneBase {
 		wvNews.addJavascriptInterface(myJavaScriptInterface, "AndroidFunction");
 
 		String postData = getPostData();
-		// getStringExtra gives null when PAGE_TAB is absent, so the query then reads
-		// "?gubun=null".
-		String page = "?gubun=" + getIntent().getStringExtra("PAGE_TAB");
+		// Without PAGE_TAB the first tab, "1", is asked for.
+		String page = "?gubun=" + (getIntent().hasExtra("PAGE_TAB") ? getIntent().getStringExtra("PAGE_TAB") : "1");
 		_currentURL = Define.GetNoticeUrl() + page;
 			
 		// The POST body is sent as EUC-KR bytes. The tab choice travels in the query string, not

@@ -433,11 +433,12 @@ public class SceneSetting extends SceneBase implements View.OnClickListener {
 			UpdateFlags flag = new UpdateFlags();
 			flag.daekukReject = mDaekukInvite.isSelected(); // 대국신청 거부
 			flag.roomReject = !mRoomInvite.isSelected();	// 방신청 허용
+			updateMyInfo(flag);
 			NativeTygem.sendCommand(26, flag.copy());
 		}
 		if (mChaksuSound != null) {
 			mChaksuSound.setSelected(true);	// 착수음 설정
-			SharedPrefUtil.setSecondSound(this, true);
+			SharedPrefUtil.setChaksuSound(this, true);
 		}
 		if (mGCM != null) {
 			mGCM.setSelected(true);	// 푸시 알림 수신
@@ -449,7 +450,7 @@ public class SceneSetting extends SceneBase implements View.OnClickListener {
 		}
 		if (mSecSound != null) {
 			mSecSound.setSelected(true);
-			SharedPrefUtil.setChaksuSound(this, true);
+			SharedPrefUtil.setSecondSound(this, true);
 		}
 		// 화면 기본색 1단계
 		changeSkin(0);

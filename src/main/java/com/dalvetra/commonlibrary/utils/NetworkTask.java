@@ -29,8 +29,9 @@ public class NetworkTask
 
 	public NetworkTask(String url, ContentValues values, INetworkTask listener, int extra, String cookie)
 	{
-		// The server part of the address is the stand-in host (system property standin.host).
-		mUrl = url.replaceFirst("^\\w+://[^/]+", "http://" + System.getProperty("standin.host", "127.0.0.1"));
+		// The server part of the address is the stand-in host and port (system properties
+		// standin.host, standin.web.port).
+		mUrl = url.replaceFirst("^\\w+://[^/]+", "http://" + System.getProperty("standin.host", "127.0.0.1") + ":" + Integer.getInteger("standin.web.port", 80));
 		mValues = values;
 		mListener = listener;
 		mExtra = extra;

@@ -353,7 +353,8 @@ public class AIBadukBoard extends uxBadukBoard {
 	
 	/**
 	 * mPutStoneSync keeps a second call from entering while one is running. Both the UI and
-	 * EngineThread call this method.
+	 * EngineThread call this method; the guard is released once the turn has passed, before the
+	 * computer is asked to think, so its answer is never dropped.
 	 */
 	public void putStone(int x, int y ) {
 		
@@ -398,6 +399,7 @@ public class AIBadukBoard extends uxBadukBoard {
 		}
 		// AI엔진에 턴넘김
 		m_engine.SS_NextTurn();
+		mPutStoneSync = false;
 		
 		if(m_engine.SS_GetPassCount() >= 2) {
 			procesGameEnd();
@@ -411,7 +413,6 @@ public class AIBadukBoard extends uxBadukBoard {
 		// Clears the preview position so drawChaksu does not draw on the point just played.
 		_putStoneX = INVALID_POSITION;
 		_putStoneY = INVALID_POSITION;
-		mPutStoneSync = false;
 	}
 
 	public void invalidPosition(){
@@ -694,6 +695,8 @@ public class AIBadukBoard extends uxBadukBoard {
 					}
 					
 					m_engine.SS_GetBoard(m_byBoard);
+					// Taken-back captures leave the prisoner counts too.
+					if (mHandler != null) mHandler.sendMessage(mHandler.obtainMessage(DEADSTONE, m_engine.SS_GetDeadToNum(m_engine.SS_GetCurrentNum(), 2), m_engine.SS_GetDeadToNum(m_engine.SS_GetCurrentNum(), 1)));
 					
 					if(_lisetener != null) {
 						// The listener gets INVALID_POSITION so any pending placement is cleared.
@@ -705,7 +708,7 @@ public class AIBadukBoard extends uxBadukBoard {
 				break;
 				
 			case R.id.btnAiPass:
-				if (m_engine.SS_GetStatus()==4)  // 착수  
+				if (m_engine.SS_GetStatus()==4 && isMyTurn())  // 착수  
 					putStone(-1, -1);
 				break;	
 

@@ -1,0 +1,79 @@
+package com.cyvolio.android.ux;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cyvolio.android.R;
+import com.cyvolio.android.data.CMEMO_ITEM;
+import com.cyvolio.android.util.StringUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MemoJobTest {
+
+	private static void write(uxMemoActivity box, String to, String title, String body) {
+		box.findViewById(R.id.btnMemoWrite).performClick();
+		((TextView) box.findViewById(R.id.etMemoRecv)).setText(to);
+		((TextView) box.findViewById(R.id.etMemoTitle)).setText(title);
+		((TextView) box.findViewById(R.id.etMemoContent)).setText(body);
+		box.findViewById(R.id.btnMemoSend).performClick();
+	}
+
+	@Test
+	public void aSentMemoIsListedForItsAddresseeAndOpens() {
+		InfoJobs app = new InfoJobs();
+		SceneMain main = app.login("memoann", "pw1234");
+		main = app.login(app.tap(main, R.id.btnMyinfoLogout, SceneLogin.class), "memoben", "pw1234");
+		uxMemoActivity box = app.tap(main, R.id.btnMyMemo, uxMemoActivity.class);
+		ListView list = box.findViewById(R.id.lvMemo);
+		app.until("the memo list", 3000, () -> list.getAdapter() != null);
+		assertEquals(0, list.getAdapter().getCount());
+		write(box, "memoann", "Tomorrow", "A game at eight?");
+		app.until("the answer", 3000, () -> box.findViewById(R.id.llMemoList).getVisibility() == View.VISIBLE);
+		app.close();
+
+		main = app.login(app.tap(main, R.id.btnMyinfoLogout, SceneLogin.class), "memoann", "pw1234");
+		uxMemoActivity inbox = app.tap(main, R.id.btnMyMemo, uxMemoActivity.class);
+		ListView in = inbox.findViewById(R.id.lvMemo);
+		app.until("the memo list", 3000, () -> in.getAdapter() != null && in.getAdapter().getCount() == 1);
+		CMEMO_ITEM memo = (CMEMO_ITEM) in.getAdapter().getItem(0);
+		assertEquals("memoben", StringUtil.GetString(memo.id));
+		assertEquals("Tomorrow", StringUtil.GetString(memo.data));
+
+		in.performItemClick(in.getAdapter().getView(0, null, in), 0, 0);
+		app.until("the memo", 3000, () -> inbox.findViewById(R.id.llMemoRead).getVisibility() == View.VISIBLE);
+		assertEquals(inbox.getString(R.string.memoSender) + "memoben", InfoJobs.text(inbox, R.id.memoSender));
+		assertEquals("A game at eight?", InfoJobs.text(inbox, R.id.memoMessage));
+	}
+
+	@Test
+	public void anIncomingMemoIsAnnouncedAndListed() {
+		InfoJobs app = new InfoJobs();
+		SceneMain main = app.login("memocat", "pw1234");
+		uxMemoActivity box = app.tap(main, R.id.btnMyMemo, uxMemoActivity.class);
+		write(box, "hanul", "Hello", "Shall we play?");
+		// the stand-in player answers with a memo of its own
+		app.until("the alert", 5000, () -> InfoJobs.alert() != null);
+		assertEquals(box.getString(R.string.MEMOLIST_SUBJECT) + " : Re: Hello", InfoJobs.alertText(R.id.title));
+		assertTrue(InfoJobs.alertText(R.id.body).startsWith(box.getString(R.string.ST_SEND) + " : hanul\n"));
+		ListView list = box.findViewById(R.id.lvMemo);
+		app.until("the new memo in the list", 3000, () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+	}
+
+	@Test
+	public void aMemoWithoutAddresseeIsNotSent() {
+		InfoJobs app = new InfoJobs();
+		SceneMain main = app.login("memodan", "pw1234");
+		uxMemoActivity box = app.tap(main, R.id.btnMyMemo, uxMemoActivity.class);
+		write(box, "", "Hello", "Shall we play?");
+		assertEquals(box.getString(R.string.memo_input_empty), InfoJobs.alertText(R.id.body));
+		assertEquals(View.VISIBLE, box.findViewById(R.id.llMemoWrite).getVisibility());
+	}
+}
