@@ -193,7 +193,7 @@ final class Room {
 		g.w_nCode = 0;
 		g.bangPerson = people.size();
 		g.commnet = new byte[0];
-		g.dolcolor = 1;	// the white* fields hold the white player
+		g.dolcolor = betGame() ? 0x41 : 1;	// the white* fields hold the white player; a bet game is a big match (code 4)
 		g.notify_level = (byte) (betGame() ? 0x81 : 0x01);
 		g.setup = 0;
 		g.mode = 0;
@@ -649,6 +649,8 @@ final class Room {
 			sb.append("\n").append(black.nick).append(' ').append(half[0] / 2 + b.capturedOf(GoBoard.WHITE, b.moveCount()))
 					.append(" / ").append(white.nick).append(' ').append(half[1] / 2 + b.capturedOf(GoBoard.BLACK, b.moveCount()));
 		}
+		// reference board 1: the line the stand-in player would go on with (53 with offset 1)
+		sb.append("\n##ref##1");
 		CTEXTEXP_REFER_GAME_STORE_INFO c = new CTEXTEXP_REFER_GAME_STORE_INFO();
 		c.susun = (short) n;
 		c.explain = server.bytes(sb.toString());

@@ -29,6 +29,8 @@ import com.cyvolio.android.util.StringUtil;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * State for the single room this client has joined. clear() resets it so the same instance serves
@@ -301,6 +303,10 @@ public class JoinRoomManager {
 			_explainMap.put((int) refInfo.susun, explain);
 		}
 		explain.setExplain(StringUtil.GetString(refInfo.explain));
+		// "##ref##N" in a piece names reference board N; the piece is its text
+		Matcher ref = Pattern.compile("##ref##(\\d+)").matcher(StringUtil.GetString(refInfo.explain));
+		while (ref.find())
+			explain.putReferenceMap(Integer.valueOf(ref.group(1)), StringUtil.GetString(refInfo.explain));
 	}
 
 	public synchronized String get_StoreReferenceText() {

@@ -284,6 +284,7 @@ public class TygemManager {
 		synchronized (_whoMgr) {
 			_whoMgr.addWho(src);
 		}
+		_autoDaekukMgr.addWho(src);
 	}
 
 	/**
@@ -997,6 +998,7 @@ public class TygemManager {
 				if (detailMyInfo.isMine) {
 					this._detailMyInfo = detailMyInfo;
 					this._myMoney = detailMyInfo.cybermoney;
+					_autoDaekukMgr.setMyName(detailMyInfo.id, detailMyInfo.geuk);
 					
 					if (_detailMyInfo.imageflag != 0) { 
 			    		int imval = _detailMyInfo.imagevalue;

@@ -23,6 +23,7 @@ import com.cyvolio.android.Define;
 import com.cyvolio.android.R;
 import com.cyvolio.android.TygemApp;
 import com.cyvolio.android.TygemManager;
+import com.cyvolio.android.TygemRoot;
 import com.cyvolio.android.data.LOGIN_RSP;
 import com.cyvolio.android.dialog.AlertDialog;
 import com.cyvolio.android.util.CfgServerInfo;
@@ -32,6 +33,7 @@ import com.cyvolio.android.util.NativeSubject;
 import com.cyvolio.android.util.SharedPrefUtil;
 import com.cyvolio.android.util.StringUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,8 +60,10 @@ public class LoginJobTest {
 	private final List<ActivityController<? extends Activity>> opened = new ArrayList<ActivityController<? extends Activity>>();
 
 	@Before
+	@After
 	public void answersGoToThisAppOnly() {
-		// the roots of earlier tests in this process are still registered with the subject
+		// the roots of earlier tests in this process are still registered with the subject, and
+		// refuseLogins puts a filter in front of this one
 		NativeSubject.getInstance().setNativieListener(TygemApp.gRoot);
 	}
 
@@ -346,6 +350,7 @@ public class LoginJobTest {
 	/** The server answers the next logins with these refusals, in turn. */
 	private void refuseLogins(int... reasons) {
 		final int[] n = {0};
+		final TygemRoot root = TygemApp.gRoot;
 		NativeSubject.getInstance().setNativieListener(new NativeListener() {
 			@Override
 			public void onReceiveNativeData(int cmd, Object obj) {
@@ -354,12 +359,12 @@ public class LoginJobTest {
 					r.reason = reasons[n[0]++];
 					obj = r;
 				}
-				TygemApp.gRoot.onReceiveNativeData(cmd, obj);
+				root.onReceiveNativeData(cmd, obj);
 			}
 
 			@Override
 			public void onMessageBox(int tag, String text, int timeLimit, int maxBtnCount, Object data) {
-				TygemApp.gRoot.onMessageBox(tag, text, timeLimit, maxBtnCount, data);
+				root.onMessageBox(tag, text, timeLimit, maxBtnCount, data);
 			}
 		});
 	}

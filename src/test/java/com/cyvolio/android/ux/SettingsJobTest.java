@@ -34,7 +34,9 @@ public class SettingsJobTest {
 		assertFalse(on(set, R.id.setting_daekuk_invite_reject));
 		boolean vibrate = on(set, R.id.setting_daekuk_myturn_vibrator);
 		boolean chat = on(set, R.id.setting_chatting);
+		assertTrue(on(set, R.id.setting_room_invite));
 		tap(set, R.id.setting_daekuk_invite_reject);
+		tap(set, R.id.setting_room_invite);
 		tap(set, R.id.setting_daekuk_myturn_vibrator);
 		tap(set, R.id.setting_chatting);
 		tap(set, R.id.setting_skin2);
@@ -44,6 +46,7 @@ public class SettingsJobTest {
 
 		set = app.tap(main, R.id.btnMainSetting, SceneSetting.class);
 		assertTrue(on(set, R.id.setting_daekuk_invite_reject));
+		assertFalse(on(set, R.id.setting_room_invite));
 		assertEquals(!vibrate, on(set, R.id.setting_daekuk_myturn_vibrator));
 		assertEquals(!chat, on(set, R.id.setting_chatting));
 		assertTrue(on(set, R.id.setting_skin2));
@@ -54,7 +57,9 @@ public class SettingsJobTest {
 		main = app.login(app.tap(main, R.id.btnMyinfoLogout, SceneLogin.class), "setting1", "pw1234");
 		set = app.tap(main, R.id.btnMainSetting, SceneSetting.class);
 		assertTrue(on(set, R.id.setting_daekuk_invite_reject));
+		assertFalse(on(set, R.id.setting_room_invite));
 	}
+
 	@Test
 	public void helpResetAndTheBoardSkinOfTheGame() {
 		InfoJobs app = new InfoJobs();

@@ -1,6 +1,7 @@
 package com.cyvolio.android.ux;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cyvolio.android.R;
+import com.cyvolio.android.TygemManager;
 import com.cyvolio.android.data.Item_desc;
 
 import org.junit.Test;
@@ -86,5 +88,15 @@ public class ShopJobTest {
 		// the slide menu opens the shop at its page
 		SceneShop avatars = app.tap(main, R.id.llCategoryShopAvata, SceneShop.class);
 		assertEquals(2, ((ViewPager) avatars.findViewById(R.id.vpScenePage)).getCurrentItem());
+	}
+
+	@Test
+	public void minorsAreRefusedTheShop() {
+		InfoJobs app = new InfoJobs();
+		SceneMain main = app.login("shop2", "pw1234");
+		TygemManager.getInstance().get_userInfo().memoblock = 2;
+		main.findViewById(R.id.btnMainShop).performClick();
+		assertEquals(main.getString(R.string.non_support_betting_item), InfoJobs.alertText(R.id.body));
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 }

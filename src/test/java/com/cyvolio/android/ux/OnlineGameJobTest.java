@@ -1,0 +1,407 @@
+package com.cyvolio.android.ux;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cyvolio.android.R;
+import com.cyvolio.android.TygemApp;
+import com.cyvolio.android.TygemManager;
+import com.cyvolio.android.data.CWHO_INFO;
+import com.cyvolio.android.util.NativeSubject;
+import com.cyvolio.android.util.StringUtil;
+import com.cyvolio.android.ux.widget.uxBadukBoard;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * A game against a stand-in player of the server stand-in, from the login screen on: the user list
+ * and invitations, the match terms, playing, the menu, counting and the result, an invitation from
+ * a stand-in player.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OnlineGameJobTest {
+
+	private final List<ActivityController<? extends Activity>> opened = new ArrayList<ActivityController<? extends Activity>>();
+
+	@Before
+	public void listen() {
+		// the roots of earlier tests in this process are still registered with the subject
+		NativeSubject.getInstance().setNativieListener(TygemApp.gRoot);
+	}
+
+	@After
+	public void leave() {
+		System.clearProperty("standin.inviteAfter");
+		// logging out takes the user out of any room, so the stand-in players are free again
+		TygemManager.getInstance().logout(RuntimeEnvironment.getApplication());
+		idle(300);
+	}
+
+	@Test
+	public void anInvitedPlayerAcceptsAndAMoveOfEachColourIsPlayed() {
+		SceneGameRoom room = invite(lobby("j11play"), "hanul");
+		acceptTerms(room, false);
+		uxBadukBoard board = room.findViewById(R.id.uxBakuk_board);
+		assertTrue(board.is_isMyturn());
+
+		// tap a point, then confirm it with the place-stone popup
+		tapPoint(board, 3, 3);
+		View place = room.findViewById(R.id.popup_chaksu);
+		assertEquals(View.VISIBLE, place.getVisibility());
+		press(place);
+		until("the partner's answer", 3000, () -> stones(board, '2') == 1 && board.is_isMyturn());
+		idle(300);
+		assertEquals(1, stones(board, '1'));
+		assertEquals(1, board.getBoard().m_SDType[3][3]);
+
+		// an occupied point is refused on the board: nothing is sent, the turn stays
+		int[] white = point(board, '2');
+		String before = board.GetBoardDataToString();
+		tapPoint(board, white[0], white[1]);
+		idle(1000);
+		assertEquals(before, board.GetBoardDataToString());
+		assertTrue(board.is_isMyturn());
+
+		// the turn and the clock follow the move
+		assertTrue(text(room, R.id.b_time).length() > 0);
+		assertTrue(text(room, R.id.txtTitleName).contains("2"));
+	}
+
+	@Test
+	public void aRefusedInvitationSaysSoAndYourselfIsNotInvited() {
+		SceneDaekuk lobby = lobby("j11refuse");
+		clickUser(lobby, "j11refuse");
+		assertEquals(lobby.getString(R.string.requestDaekuk_error), alertText(R.id.body));
+		alert().findViewById(R.id.btnPositive).performClick();
+
+		clickUser(lobby, "mirae");
+		alert().findViewById(R.id.btnPositive).performClick();
+		until("the refusal", 3000, () -> String.format(lobby.getString(R.string.IDS_MSG_XREJECT), "mirae").equalsIgnoreCase(ShadowToast.getTextOfLatestToast()));
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+
+	@Test
+	public void theRankFilterOpensTheRankDialog() {
+		SceneDaekuk lobby = lobby("j11rank");
+		lobby.findViewById(R.id.tvDaekuk_bakukrank).performClick();
+		idle(50);
+		View ok = lobby.findViewById(R.id.btnBadukRankOK);
+		assertTrue(ok != null && ok.isShown());
+		ok.performClick();
+		idle(50);
+		assertTrue(lobby.findViewById(R.id.btnBadukRankOK) == null || !lobby.findViewById(R.id.btnBadukRankOK).isShown());
+	}
+
+	@Test
+	public void bothPassTheCountFollowsThePositionAndTheResultIsShown() {
+		SceneGameRoom room = invite(lobby("j11count"), "hanul");
+		acceptTerms(room, false);
+		uxBadukBoard board = room.findViewById(R.id.uxBakuk_board);
+		tapPoint(board, 3, 3);
+		press(room.findViewById(R.id.popup_chaksu));
+		until("the partner's answer", 3000, () -> stones(board, '2') == 1 && board.is_isMyturn());
+		idle(300);
+
+		// the menu's "Pass" row passes; the stand-in player passes after it
+		menu(room, room.getString(R.string.daekuk_item_liedonw));
+		assertEquals(room.getString(R.string.GM_SKIPONCE), alertText(R.id.title));
+		alert().findViewById(R.id.btnPositive).performClick();
+		until("both passed", 3000, () -> alert() != null && alertText(R.id.body).equals(room.getString(R.string.LS_PASS_AUTOGEGA)));
+		alert().findViewById(R.id.btnPositive).performClick();
+
+		// two lone stones make no territory: no points, no captures, no komi in this game: a draw
+		until("the count", 3000, () -> alert() != null && alertText(R.id.body).endsWith(room.getString(R.string.LS_RESULT_Q)));
+		String count = alertText(R.id.body);
+		assertTrue(count, count.startsWith(String.format(room.getString(R.string.ST_WHITEHOUSE), 0, 0)));
+		assertTrue(count, count.contains(String.format(room.getString(R.string.ST_BLACKHOUSE), 0, 0)));
+		assertTrue(count, count.contains(room.getString(R.string.game_equal)));
+		alert().findViewById(R.id.btnPositive).performClick();
+		until("the result", 3000, () -> find(room.getWindow().getDecorView(), room.getString(R.string.PR_GAMERESULT)) != null);
+		View result = (View) find(room.getWindow().getDecorView(), room.getString(R.string.PR_GAMERESULT)).getParent();
+		assertEquals(room.getString(R.string.WINTYPE_2), ((TextView) result.findViewById(R.id.body)).getText().toString());
+	}
+
+	@Test
+	public void theMenuRowsDoWhatTheySay() {
+		SceneGameRoom room = invite(lobby("j11menu"), "hanul");
+		acceptTerms(room, true);
+		uxBadukBoard board = room.findViewById(R.id.uxBakuk_board);
+		tapPoint(board, 15, 15);
+		press(room.findViewById(R.id.popup_chaksu));
+		until("the partner's answer", 3000, () -> stones(board, '2') == 1 && board.is_isMyturn());
+		idle(300);
+
+		// "Take back" asks to take back a move; with undo allowed the partner agrees and the move goes
+		menu(room, room.getString(R.string.daekuk_item_pass));
+		assertEquals(room.getString(R.string.GM_GOBACK), alertText(R.id.title));
+		alert().findViewById(R.id.btnPositive).performClick();
+		until("the take-back", 3000, () -> stones(board, '1') == 0 && stones(board, '2') == 0);
+		assertEquals(room.getString(R.string.daekuk_req_pass_result_ok), alertText(R.id.body));
+		alert().findViewById(R.id.btnPositive).performClick();
+	}
+
+	@Test
+	public void anInvitationFromAStandInPlayerOpensTheRoomAndTheGameStarts() {
+		System.setProperty("standin.inviteAfter", "300");
+		SceneMain main = login("j11guest");
+		until("the invitation", 3000, () -> alert() != null && alertText(R.id.title).equals(main.getString(R.string.RCM_REQGAME)));
+		assertTrue(alertText(R.id.body).startsWith("hanul"));
+		alert().findViewById(R.id.btnPositive).performClick();
+		SceneGameRoom room = next(SceneGameRoom.class);
+		assertEquals(SceneGameRoom.SHOW_TYPE_RECEIVER, room.getIntent().getIntExtra("SHOW_TYPE", -1));
+		// the partner's terms arrive in the ready view: accept them and the game starts
+		until("the terms", 3000, () -> room.findViewById(R.id.uxGameRoomReady).isShown());
+		room.findViewById(R.id.btnAccept).performClick();
+		until("the game", 3000, () -> TygemManager.getInstance().getJoinRoomManager().isPlaying());
+		assertTrue(text(room, R.id.w_id_bp).startsWith("hanul") || text(room, R.id.b_id_bp).startsWith("hanul"));
+	}
+
+	@Test
+	public void roomChatAndReviewOfTheGame() {
+		SceneGameRoom room = invite(lobby("j11chat"), "hanul");
+		acceptTerms(room, false);
+		uxBadukBoard board = room.findViewById(R.id.uxBakuk_board);
+		tapPoint(board, 3, 15);
+		press(room.findViewById(R.id.popup_chaksu));
+		until("the partner's answer", 3000, () -> stones(board, '2') == 1 && board.is_isMyturn());
+
+		menu(room, room.getString(R.string.chat));
+		((TextView) room.findViewById(R.id.edtChatting_input)).setText("good luck");
+		room.findViewById(R.id.btnSendChatting).performClick();
+		until("the line in the room", 3000, () -> text(room, R.id.tvChattingContent).endsWith("good luck"));
+
+		// review: the seek buttons step through the moves of the game
+		press(room.findViewById(R.id.btn_room_daekuk_gumto));
+		until("the review", 3000, () -> room.findViewById(R.id.llSeekBar).isShown() && text(room, R.id.tvSeekSusun).equals("2"));
+		press(room.findViewById(R.id.btn_seek_l));
+		until("one move back", 3000, () -> text(room, R.id.tvSeekSusun).equals("1") && stones(board, '2') == 0);
+		press(room.findViewById(R.id.btn_seek_r));
+		until("one move on", 3000, () -> text(room, R.id.tvSeekSusun).equals("2") && stones(board, '2') == 1);
+	}
+
+	@Test
+	public void autoMatchInvitesAFreePlayerOfTheSameGradeAndOpensTheRoom() {
+		SceneDaekuk lobby = lobby("j11auto");
+		clickUser(lobby, "hanul");
+		alert().findViewById(R.id.btnNegative).performClick();
+		lobby.findViewById(R.id.btnDaekukAuto).performClick();
+		SceneGameRoom room = next(SceneGameRoom.class);
+		assertEquals(SceneGameRoom.SHOW_TYPE_SENDER, room.getIntent().getIntExtra("SHOW_TYPE", -1));
+		until("the partner in the room", 3000, () -> room.findViewById(R.id.uxGameRoomReady).isShown());
+		assertTrue(text(room, R.id.tvUserInfo).startsWith("hanul"));
+	}
+
+	// ----- the way there -----
+
+	private SceneDaekuk lobby(String id) {
+		return tap(login(id), R.id.btnMainDaekuk, SceneDaekuk.class);
+	}
+
+	private SceneMain login(String id) {
+		SceneLogin login = start(new Intent(RuntimeEnvironment.getApplication(), SceneLogin.class));
+		((TextView) login.findViewById(R.id.popupTvID)).setText(id);
+		((TextView) login.findViewById(R.id.popupTvPW)).setText("pw");
+		login.findViewById(R.id.popupBtnLogin).performClick();
+		return next(SceneMain.class);
+	}
+
+	/** Taps the user's row in the list of all users. */
+	private void clickUser(SceneDaekuk lobby, String id) {
+		ListView list = lobby.findViewById(R.id.lvDaekukLive);
+		until("the user list", 3000, () -> row(list, id) >= 0);
+		int n = row(list, id);
+		list.performItemClick(list.getAdapter().getView(n, null, list), n, list.getAdapter().getItemId(n));
+		idle(50);
+	}
+
+	private static int row(ListView list, String id) {
+		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+			Object o = list.getAdapter().getItem(i);
+			if (o instanceof CWHO_INFO && id.equals(StringUtil.GetString(((CWHO_INFO) o).Id))) return i;
+		}
+		return -1;
+	}
+
+	/** Invites the player and opens the game room the accepted invitation creates. */
+	private SceneGameRoom invite(SceneDaekuk lobby, String id) {
+		clickUser(lobby, id);
+		assertEquals(String.format(lobby.getString(R.string.game_request), id), alertText(R.id.body));
+		alert().findViewById(R.id.btnPositive).performClick();
+		SceneGameRoom room = next(SceneGameRoom.class);
+		assertEquals(SceneGameRoom.SHOW_TYPE_SENDER, room.getIntent().getIntExtra("SHOW_TYPE", -1));
+		return room;
+	}
+
+	/** Sends the terms of the ready view (undo allowed when asked) and waits for the game. */
+	private void acceptTerms(SceneGameRoom room, boolean undo) {
+		until("the ready view", 3000, () -> room.findViewById(R.id.uxGameRoomReady).isShown());
+		if (undo) room.findViewById(R.id.txUseRetry).performClick();
+		room.findViewById(R.id.btnAccept).performClick();
+		until("the game", 3000, () -> TygemManager.getInstance().getJoinRoomManager().isPlaying()
+				&& ((uxBadukBoard) room.findViewById(R.id.uxBakuk_board)).getChaksuMode());
+	}
+
+	/** Opens the room menu and taps the row with that label. */
+	private void menu(SceneGameRoom room, String label) {
+		press(room.findViewById(R.id.btn_room_daekuk_menu));
+		ViewGroup rows = room.findViewById(R.id.uxSubMenuDailog);
+		TextView found = find(rows, label);
+		assertNotNull(label, found);
+		found.performClick();
+		idle(50);
+	}
+
+	/** The shown row with that label (menus of earlier states stay behind, hidden). */
+	private static TextView find(View v, String label) {
+		if (v.getVisibility() != View.VISIBLE) return null;
+		if (v instanceof TextView && label.equals(((TextView) v).getText().toString())) return (TextView) v;
+		if (!(v instanceof ViewGroup)) return null;
+		for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+			TextView t = find(((ViewGroup) v).getChildAt(i), label);
+			if (t != null) return t;
+		}
+		return null;
+	}
+
+	// ----- the board -----
+
+	/** Taps the board at point (i, j), finding the pixels through the board's own mapping. */
+	private void tapPoint(uxBadukBoard board, int i, int j) {
+		touch(board, middle(board, i, true), middle(board, j, false));
+		idle(400);
+	}
+
+	private static float middle(uxBadukBoard board, int k, boolean x) {
+		int lo = -1, hi = -1;
+		for (int p = 0; p < (x ? board.getWidth() : board.getHeight()); p++) {
+			if ((x ? board.parserBoardPositionX(p) : board.parserBoardPositionY(p)) == k) {
+				if (lo < 0) lo = p;
+				hi = p;
+			}
+		}
+		return (lo + hi) / 2f;
+	}
+
+	private static int stones(uxBadukBoard board, char colour) {
+		String s = board.GetBoardDataToString();
+		int n = 0;
+		for (int i = 0; i < s.length(); i++) if (s.charAt(i) == colour) n++;
+		return n;
+	}
+
+	private static int[] point(uxBadukBoard board, char colour) {
+		int i = board.GetBoardDataToString().indexOf(colour);
+		return new int[] { i / 19, i % 19 };
+	}
+
+	/** A finger on the view: the screen position as raw, the view's own as the event's. */
+	private void press(View v) {
+		touch(v, v.getWidth() / 2f, v.getHeight() / 2f);
+		idle(50);
+	}
+
+	private static void touch(View v, float x, float y) {
+		int[] at = new int[2];
+		v.getLocationOnScreen(at);
+		long t = SystemClock.uptimeMillis();
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+			MotionEvent e = MotionEvent.obtain(t, t + (action == MotionEvent.ACTION_UP ? 50 : 0), action, at[0] + x, at[1] + y, 0);
+			e.offsetLocation(-at[0], -at[1]);
+			v.dispatchTouchEvent(e);
+			e.recycle();
+		}
+	}
+
+	// ----- screens, alerts and waiting -----
+
+	@SuppressWarnings("unchecked")
+	private <T extends Activity> T start(Intent intent) {
+		try {
+			Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+			if (!opened.isEmpty()) opened.get(opened.size() - 1).pause();
+			ActivityController<T> c = Robolectric.buildActivity(cls, intent);
+			opened.add(c);
+			return c.setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	private <T extends Activity> T next(Class<T> expected) {
+		final Intent[] next = new Intent[1];
+		until(expected.getSimpleName(), 3000, () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+		assertEquals(expected.getName(), next[0].getComponent().getClassName());
+		return start(next[0]);
+	}
+
+	private <T extends Activity> T tap(Activity from, int viewId, Class<T> expected) {
+		from.findViewById(viewId).performClick();
+		return next(expected);
+	}
+
+	private static String text(Activity act, int id) {
+		return ((TextView) act.findViewById(id)).getText().toString();
+	}
+
+	/** The alert on top (title, body, buttons), or null. */
+	private static Dialog alert() {
+		Dialog found = null;
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d.isShowing() && d.findViewById(R.id.body) != null) found = d;
+		}
+		return found;
+	}
+
+	private static String alertText(int id) {
+		return ((TextView) alert().findViewById(id)).getText().toString();
+	}
+
+	/** Runs the main looper until cond holds (the stand-in answers on its own thread); fails after ms. */
+	private static void until(String what, long ms, BooleanSupplier cond) {
+		for (long t = 0; !cond.getAsBoolean(); t += 10) {
+			if (t > ms) throw new AssertionError("timed out waiting for " + what);
+			idle(10);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static boolean idle(long ms) {
+		for (long t = 0; t < ms; t += 10) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+		return true;
+	}
+}

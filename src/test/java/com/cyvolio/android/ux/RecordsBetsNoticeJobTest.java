@@ -1,0 +1,46 @@
+package com.cyvolio.android.ux;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.cyvolio.android.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class RecordsBetsNoticeJobTest {
+
+	@Test
+	public void recordsAndBetsOpenFromTheirButtons() {
+		InfoJobs app = new InfoJobs();
+		SceneMain main = app.login("records1", "pw1234");
+		uxGiboActivity gibo = app.tap(main, R.id.btnMainGibo, uxGiboActivity.class);
+		assertEquals(2, ((ViewPager) gibo.findViewById(R.id.vpScenePage)).getAdapter().getCount());
+		app.close();
+		uxMyBettingInfoActivity bets = app.tap(main, R.id.btnMyBetting, uxMyBettingInfoActivity.class);
+		// no bet placed yet
+		assertEquals(View.VISIBLE, bets.findViewById(R.id.tvMyBettingEmpty).getVisibility());
+	}
+
+	@Test
+	public void aNotificationOpensTheMainScreenAtTheScreenItsTypeNames() {
+		InfoJobs app = new InfoJobs();
+		app.login("records2", "pw1234");
+		Intent tap = new Intent(RuntimeEnvironment.getApplication(), uxNotificationConfrimActivity.class);
+		// type 1 with id 2: the game records; type 0: the memo box
+		app.start(tap.putExtra("GCM_TYPE", "1").putExtra("GCM_MEMO_ID", "2"));
+		SceneMain main = app.next(SceneMain.class);
+		assertEquals("1", main.getIntent().getStringExtra("GCM_TYPE"));
+		app.next(uxGiboActivity.class);
+		app.start(new Intent(tap).putExtra("GCM_TYPE", "0").putExtra("GCM_MEMO_ID", "7"));
+		app.next(SceneMain.class);
+		assertTrue(app.next(uxMemoActivity.class) != null);
+	}
+}
