@@ -1,135 +1,31 @@
 /*
  * Stand-in for the outside counting library libubautogega (com.dalvinix.UBAutoGega): each native
- * method hands its call to the static method of the same name in standin.engine.AutoGega, copying
- * array arguments in and out. No state here.
+ * method hands its call to the static method of the same name in standin.engine.AutoGega.
+ * No state here.
  */
-#include <jni.h>
-#include <stdarg.h>
-#include <stdlib.h>
-
 #define STANDIN "standin/engine/AutoGega"
-
-/* The stand-in class, looked up from the calling native method so the caller's class loader finds it. */
-static jmethodID target(JNIEnv *env, jclass *cls, const char *name, const char *sig)
-{
-	*cls = (*env)->FindClass(env, STANDIN);
-	if (*cls == NULL)
-		return NULL;
-	return (*env)->GetStaticMethodID(env, *cls, name, sig);
-}
-
-static void callVoid(JNIEnv *env, const char *name, const char *sig, ...)
-{
-	jclass cls;
-	jmethodID m = target(env, &cls, name, sig);
-	va_list ap;
-
-	if (m == NULL)
-		return;
-	va_start(ap, sig);
-	(*env)->CallStaticVoidMethodV(env, cls, m, ap);
-	va_end(ap);
-	(*env)->DeleteLocalRef(env, cls);
-}
-
-/* Copies the caller's byte[] into a new array for the stand-in. */
-static jbyteArray copyByteIn(JNIEnv *env, jbyteArray src)
-{
-	jsize n;
-	jbyteArray dst;
-	jbyte *buf;
-
-	if (src == NULL)
-		return NULL;
-	n = (*env)->GetArrayLength(env, src);
-	dst = (*env)->NewByteArray(env, n);
-	buf = malloc(sizeof(jbyte) * (n + 1));
-	(*env)->GetByteArrayRegion(env, src, 0, n, buf);
-	(*env)->SetByteArrayRegion(env, dst, 0, n, buf);
-	free(buf);
-	return dst;
-}
-
-/* Copies the stand-in's results back into the caller's byte[]. */
-static void copyByteOut(JNIEnv *env, jbyteArray tmp, jbyteArray dst)
-{
-	jsize n;
-	jbyte *buf;
-
-	if (dst == NULL || tmp == NULL || (*env)->ExceptionCheck(env))
-		return;
-	n = (*env)->GetArrayLength(env, dst);
-	buf = malloc(sizeof(jbyte) * (n + 1));
-	(*env)->GetByteArrayRegion(env, tmp, 0, n, buf);
-	(*env)->SetByteArrayRegion(env, dst, 0, n, buf);
-	free(buf);
-	(*env)->DeleteLocalRef(env, tmp);
-}
-
-/* Copies the caller's short[] into a new array for the stand-in. */
-static jshortArray copyShortIn(JNIEnv *env, jshortArray src)
-{
-	jsize n;
-	jshortArray dst;
-	jshort *buf;
-
-	if (src == NULL)
-		return NULL;
-	n = (*env)->GetArrayLength(env, src);
-	dst = (*env)->NewShortArray(env, n);
-	buf = malloc(sizeof(jshort) * (n + 1));
-	(*env)->GetShortArrayRegion(env, src, 0, n, buf);
-	(*env)->SetShortArrayRegion(env, dst, 0, n, buf);
-	free(buf);
-	return dst;
-}
-
-/* Copies the stand-in's results back into the caller's short[]. */
-static void copyShortOut(JNIEnv *env, jshortArray tmp, jshortArray dst)
-{
-	jsize n;
-	jshort *buf;
-
-	if (dst == NULL || tmp == NULL || (*env)->ExceptionCheck(env))
-		return;
-	n = (*env)->GetArrayLength(env, dst);
-	buf = malloc(sizeof(jshort) * (n + 1));
-	(*env)->GetShortArrayRegion(env, tmp, 0, n, buf);
-	(*env)->SetShortArrayRegion(env, dst, 0, n, buf);
-	free(buf);
-	(*env)->DeleteLocalRef(env, tmp);
-}
+#include "standin_jni.h"
 
 JNIEXPORT void JNICALL Java_com_dalvinix_UBAutoGega_AG_1PB_1AutoCounting(JNIEnv *env, jobject self,
 		jint nRule, jint nNig, jbyteArray pBan, jshortArray iRatedWin, jshortArray nDeadStones)
 {
-	jbyteArray t_pBan = copyByteIn(env, pBan);
-	jshortArray t_iRatedWin = copyShortIn(env, iRatedWin);
-	jshortArray t_nDeadStones = copyShortIn(env, nDeadStones);
-	callVoid(env, "AG_PB_AutoCounting", "(II[B[S[S)V", nRule, nNig, t_pBan, t_iRatedWin, t_nDeadStones);
-	copyByteOut(env, t_pBan, pBan);
-	copyShortOut(env, t_iRatedWin, iRatedWin);
-	copyShortOut(env, t_nDeadStones, nDeadStones);
+	call(env, "AG_PB_AutoCounting", "(II[B[S[S)V", nRule, nNig, pBan, iRatedWin, nDeadStones);
 }
 
 JNIEXPORT void JNICALL Java_com_dalvinix_UBAutoGega_AG_1PB_1ChangePT(JNIEnv *env, jobject self,
 		jint nPoint, jbyte nFrom, jbyte nTo)
 {
-	callVoid(env, "AG_PB_ChangePT", "(IBB)V", nPoint, nFrom, nTo);
+	call(env, "AG_PB_ChangePT", "(IBB)V", nPoint, nFrom, nTo);
 }
 
 JNIEXPORT void JNICALL Java_com_dalvinix_UBAutoGega_AG_1PB_1GetTerritory(JNIEnv *env, jobject self,
 		jint nRule, jint nNig, jbyteArray pTerritory)
 {
-	jbyteArray t_pTerritory = copyByteIn(env, pTerritory);
-	callVoid(env, "AG_PB_GetTerritory", "(II[B)V", nRule, nNig, t_pTerritory);
-	copyByteOut(env, t_pTerritory, pTerritory);
+	call(env, "AG_PB_GetTerritory", "(II[B)V", nRule, nNig, pTerritory);
 }
 
 JNIEXPORT void JNICALL Java_com_dalvinix_UBAutoGega_AG_1PB_1EnumTerritory(JNIEnv *env, jobject self,
 		jshortArray byTerritory)
 {
-	jshortArray t_byTerritory = copyShortIn(env, byTerritory);
-	callVoid(env, "AG_PB_EnumTerritory", "([S)V", t_byTerritory);
-	copyShortOut(env, t_byTerritory, byTerritory);
+	call(env, "AG_PB_EnumTerritory", "([S)V", byTerritory);
 }

@@ -31,6 +31,7 @@ import com.cyvolio.android.util.SharedPrefUtil;
 import com.cyvolio.android.util.StringUtil;
 import com.cyvolio.android.util.tyoDaumLoginThread;
 import com.cyvolio.android.ux.dialog.SceneDialogServerList;
+import com.cyvolio.android.ux.task.DictionaryPeopleTask;
 import com.cyvolio.android.ux.task.OnAlertClickListener;
 import com.cyvolio.android.ux.task.ServerListTask;
 import com.cyvolio.android.ux.task.uxBaseTask;
@@ -200,6 +201,8 @@ public class SceneLogin extends uxBaseActivity implements View.OnClickListener, 
 		
 		// server list, version and service notice of the configuration
 		new ServerListTask().execute(this);
+		// the people dictionary that the live list of SceneWatcher names players by
+		new DictionaryPeopleTask().execute(this);
 		
 		MobileOAuthLibrary.getInstance().initialize(this,CLIENT_ID);
 		Logging.DEBUG = true;

@@ -2,7 +2,7 @@
  * Part of the libNativeTygem stand-in: one game record (board size, handicap stones, moves) with
  * the Go rules of standin.go.GoBoard, turned into the lb_Draw the client's boards draw.
  */
-package standin.tygem;
+package standin.net;
 
 import com.cyvolio.android.data.lb_Draw;
 

@@ -3,7 +3,7 @@
  * 0 and commands 57-67). Play, pass and undo on one Record; review (gumto) with seek and test
  * moves (Review); records written to and read from files.
  */
-package standin.tygem;
+package standin.net;
 
 import com.cyvolio.android.data.GAME_CHANGEDEADSTONE;
 import com.cyvolio.android.data.GAME_TURNCOLOR;

@@ -4,7 +4,7 @@
  * library's would be, and answered through NativeSubject from that thread: the offline board of
  * ScenePortable (Portable) and an in-process game server (Server). Nothing goes to a network.
  */
-package standin.tygem;
+package standin.net;
 
 import com.cyvolio.android.util.NativeSubject;
 

@@ -4,7 +4,7 @@
  * chat, memos, friends, user info, money and items, the mobile games lists, bets and counting.
  * Every answer is built from the requests and this state.
  */
-package standin.tygem;
+package standin.net;
 
 import com.cyvolio.android.data.BET_ITEM;
 import com.cyvolio.android.data.CGAME_BETREQ;

@@ -2,7 +2,7 @@
  * Part of the libNativeTygem stand-in: review (gumto) of a Record. The line starts as the game's
  * moves; seeking moves the shown position and a test move there replaces the rest of the line.
  */
-package standin.tygem;
+package standin.net;
 
 import com.cyvolio.android.data.lb_Draw;
 

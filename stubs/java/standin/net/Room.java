@@ -4,7 +4,7 @@
  * counting), the people in the room, review, room chat, bets on the game, and in a commentary
  * room the text on each move and reference boards.
  */
-package standin.tygem;
+package standin.net;
 
 import com.cyvolio.android.data.CBET_PLAYER_FIGHT_INFO;
 import com.cyvolio.android.data.CBET_PLAYER_RECENTLY5_INFO;
@@ -41,7 +41,7 @@ import java.util.Random;
 
 import standin.go.Counting;
 import standin.go.GoBoard;
-import standin.tygem.Server.Who;
+import standin.net.Server.Who;
 
 final class Room {
 

@@ -1,0 +1,212 @@
+package com.cyvolio.android.ux;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cyvolio.android.JoinRoomManager;
+import com.cyvolio.android.R;
+import com.cyvolio.android.TygemApp;
+import com.cyvolio.android.TygemManager;
+import com.cyvolio.android.data.CGAME_INFO;
+import com.cyvolio.android.data.CTEXTEXP_REFER_GAME_STORE_INFO;
+import com.cyvolio.android.data.MOB_GAME_INFO;
+import com.cyvolio.android.util.NativeSubject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Watching from the login on: the live and normal lists of SceneWatcher, a joined game whose moves
+ * arrive, the betting view of a bet game, and the commentary of a commentary room.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WatchJobTest {
+
+	private final List<ActivityController<? extends Activity>> opened = new ArrayList<ActivityController<? extends Activity>>();
+
+	@Before
+	public void listen() {
+		NativeSubject.getInstance().setNativieListener(TygemApp.gRoot);
+	}
+
+	@After
+	public void leave() {
+		TygemManager.getInstance().logout(RuntimeEnvironment.getApplication());
+		idle(300);
+	}
+
+	@Test
+	public void theLiveListJoinsACommentaryRoomWhereMovesArrive() {
+		SceneWatcher watcher = watcher("j12live");
+		ListView live = watcher.findViewById(R.id.lvWatcherLive);
+		until("the live list", 3000, () -> live.getAdapter() != null && live.getAdapter().getCount() > 0);
+		MOB_GAME_INFO game = (MOB_GAME_INFO) live.getAdapter().getItem(0);
+		assertEquals(102, game.m_roomNo);
+		live.performItemClick(live.getAdapter().getView(0, null, live), 0, 0);
+		SceneGameRoom room = next(SceneGameRoom.class);
+		assertEquals(102, room.getIntent().getIntExtra("JOIN_ROOM", -1));
+		assertTrue(room.getIntent().getBooleanExtra("EXPLAIN_GAME", false));
+
+		// joined once (no rejoin on every game start), the watchers' list holds the players and me
+		JoinRoomManager mgr = TygemManager.getInstance().getJoinRoomManager();
+		until("the join", 3000, () -> mgr.getRoomNo() == 102 && mgr.GetUserList().containsKey("j12live"));
+		assertTrue(mgr.GetUserList().containsKey("kaya27"));
+		assertEquals(View.VISIBLE, room.findViewById(R.id.menuGroup_desc).getVisibility());
+		int before = Integer.parseInt(text(room, R.id.tvSeekSusun));
+		until("a new move", 12000, () -> Integer.parseInt(text(room, R.id.tvSeekSusun)) > before);
+	}
+
+	@Test
+	public void theNormalListJoinsABetGameWithItsBettingView() {
+		SceneWatcher watcher = watcher("j12bet");
+		((ViewPager) watcher.findViewById(R.id.vpScenePage)).setCurrentItem(2);
+		idle(50);
+		ListView normal = watcher.findViewById(R.id.lvWatcherNormal);
+		until("the normal list", 3000, () -> normal.getAdapter() != null && normal.getAdapter().getCount() > 0);
+		assertEquals(101, ((CGAME_INFO) normal.getAdapter().getItem(0)).bangNo);
+		normal.performItemClick(normal.getAdapter().getView(0, null, normal), 0, 0);
+		SceneGameRoom room = next(SceneGameRoom.class);
+		assertTrue(room.getIntent().getBooleanExtra("BETTING_GAME", false));
+		until("the betting menu", 3000, () -> room.findViewById(R.id.btn_room_betting_betting).isShown());
+
+	}
+
+	@Test
+	public void aCommentaryRoomGetsTheTextAndReferencesOfEachMove() {
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), SceneGameRoom.class);
+		login("j12desc");
+		i.putExtra("JOIN_ROOM", Integer.valueOf(102));
+		i.putExtra("EXPLAIN_GAME", true);
+		SceneGameRoom room = start(i);
+		JoinRoomManager mgr = TygemManager.getInstance().getJoinRoomManager();
+		until("the commentary", 3000, () -> mgr.get_StoreReferenceInfo(1) != null && text(room, R.id.tvSeekSusun).length() > 0);
+		idle(500);
+
+		// each move's commentary names the move and offers reference board 1
+		assertTrue(mgr.get_StoreReferenceInfo(1).getExplain().startsWith("1. "));
+		assertTrue(mgr.get_StoreReferenceInfo(1).getReferenceMap().containsKey(1));
+	}
+
+	@Test
+	public void theReferenceMarksOfAPieceMakeTheReferenceButtons() {
+		JoinRoomManager mgr = new JoinRoomManager();
+		CTEXTEXP_REFER_GAME_STORE_INFO piece = new CTEXTEXP_REFER_GAME_STORE_INFO();
+		piece.susun = 7;
+		piece.explain = "7. A ##ref##2 or ##ref##3".getBytes();
+		mgr.set_StoreReferenceInfo(piece);
+		piece.explain = "plain".getBytes();
+		mgr.set_StoreReferenceInfo(piece);
+		assertEquals(2, mgr.get_StoreReferenceInfo(7).getReferenceMap().size());
+		assertEquals("7. A ##ref##2 or ##ref##3", mgr.get_StoreReferenceInfo(7).getReferenceExplain(3));
+		assertEquals("7. A ##ref##2 or ##ref##3\nplain\n", mgr.get_StoreReferenceInfo(7).getExplain());
+	}
+
+	@Test
+	public void theLiveListTakesOnlyCommentaryTypesWithBothNames() {
+		SceneWatcher watcher = watcher("j12filter");
+		MOB_GAME_INFO live = game(4, 0, "kaya27", "rin26");
+		MOB_GAME_INFO noWhite = game(6, 3, "kaya27", "");
+		MOB_GAME_INFO other = game(1, 1, "gosu7", "sansu9");
+		MOB_GAME_INFO wrongList = game(1, 0, "gosu7", "sansu9");
+		live.m_rsvd = 0;
+		watcher.OnRecvMobGamesRsp(0, new Object[] { live, noWhite, wrongList });
+		other.m_rsvd = 0;
+		watcher.OnRecvMobGamesRsp(1, new Object[] { other });
+		assertEquals(1, watcher.getRoomList(0).size());
+		assertEquals(4, watcher.getRoomList(0).get(0).m_roomType);
+		assertEquals(1, watcher.getRoomList(1).size());
+		// a grown-up sees [PBT] rooms and codes of 6000 and more
+		assertTrue(watcher.CheckAddRoom(6000, 0, "[PBT] final"));
+	}
+
+	// ----- helpers -----
+
+	private static MOB_GAME_INFO game(int roomType, int listType, String black, String white) {
+		MOB_GAME_INFO m = new MOB_GAME_INFO();
+		m.m_roomType = roomType;
+		m.m_exListType = listType;
+		m.m_blackIdOrNick = black.getBytes();
+		m.m_whiteIdOrNick = white.getBytes();
+		m.m_title = new byte[0];
+		m.m_rsvd = 1;
+		return m;
+	}
+
+	private SceneWatcher watcher(String id) {
+		SceneMain main = login(id);
+		main.findViewById(R.id.btnMainWatcher).performClick();
+		return next(SceneWatcher.class);
+	}
+
+	private SceneMain login(String id) {
+		SceneLogin login = start(new Intent(RuntimeEnvironment.getApplication(), SceneLogin.class));
+		((TextView) login.findViewById(R.id.popupTvID)).setText(id);
+		((TextView) login.findViewById(R.id.popupTvPW)).setText("pw");
+		login.findViewById(R.id.popupBtnLogin).performClick();
+		return next(SceneMain.class);
+	}
+
+	@SuppressWarnings("unchecked")
+	private <T extends Activity> T start(Intent intent) {
+		try {
+			Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+			if (!opened.isEmpty()) opened.get(opened.size() - 1).pause();
+			ActivityController<T> c = Robolectric.buildActivity(cls, intent);
+			opened.add(c);
+			return c.setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	private <T extends Activity> T next(Class<T> expected) {
+		final Intent[] next = new Intent[1];
+		until(expected.getSimpleName(), 3000, () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+		assertEquals(expected.getName(), next[0].getComponent().getClassName());
+		return start(next[0]);
+	}
+
+	private static String text(Activity act, int id) {
+		TextView v = act.findViewById(id);
+		return v == null ? "" : v.getText().toString();
+	}
+
+	private static void until(String what, long ms, BooleanSupplier cond) {
+		for (long t = 0; !cond.getAsBoolean(); t += 10) {
+			if (t > ms) throw new AssertionError("timed out waiting for " + what);
+			idle(10);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static void idle(long ms) {
+		for (long t = 0; t < ms; t += 10) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+}
