@@ -23,6 +23,9 @@ public final class NativeTygemStandIn {
 		return t;
 	});
 
+	/** Membership level the server gives at login: 0, unpaid. Only test code sets a paid level. */
+	public static int memberLevel;
+
 	static final Portable sPortable = new Portable();
 	static final Server sServer = new Server();
 

@@ -274,7 +274,7 @@ final class Server {
 		session++;
 		rsp.ok = true;
 		rsp.reason = 0;
-		rsp.level = (byte) (int) Integer.getInteger("standin.memberLevel", 0);	// membership (20 and up: paid)
+		rsp.level = (byte) NativeTygemStandIn.memberLevel;	// membership (20 and up: paid)
 		rsp.daekukReject = a.daekukReject;
 		rsp.roomReject = a.roomReject;
 		NativeTygemStandIn.post(2, rsp);

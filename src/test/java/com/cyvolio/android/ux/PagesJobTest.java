@@ -21,12 +21,14 @@ import org.robolectric.shadow.api.Shadow;
 
 import java.nio.charset.Charset;
 
+import standin.net.NativeTygemStandIn;
+
 @RunWith(RobolectricTestRunner.class)
 public class PagesJobTest {
 
 	@After
 	public void freeMembership() {
-		System.clearProperty("standin.memberLevel");
+		NativeTygemStandIn.memberLevel = 0;
 	}
 
 	private static WebView page(Activity act) {
@@ -74,7 +76,7 @@ public class PagesJobTest {
 		assertEquals(main.getString(R.string.edu_deny), InfoJobs.alertText(R.id.body));
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
-		System.setProperty("standin.memberLevel", "20");
+		NativeTygemStandIn.memberLevel = 20;
 		main = app.login(app.tap(main, R.id.btnMyinfoLogout, SceneLogin.class), "pages2", "pw1234");
 		SceneEdu edu = app.tap(main, R.id.btnMainEdu, SceneEdu.class);
 		assertEquals("http://127.0.0.1/mobile/lecture/list.php?sdk=" + Build.VERSION.SDK_INT, shadowOf(page(edu)).getLastLoadedUrl());
