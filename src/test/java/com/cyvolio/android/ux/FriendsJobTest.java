@@ -26,7 +26,7 @@ public class FriendsJobTest {
 
 	@Test
 	public void theFriendsPageListsTheFriendsTheServerReturns() {
-		InfoJobs app = new InfoJobs();
+		JobDriver app = new JobDriver();
 		SceneMain main = app.login("friend1", "pw1234");
 		// a memo makes its addressee a friend; the list is asked for when the main screen opens
 		uxMemoActivity box = app.tap(main, R.id.btnMyMemo, uxMemoActivity.class);

@@ -28,7 +28,7 @@ public class MemoJobTest {
 
 	@Test
 	public void aSentMemoIsListedForItsAddresseeAndOpens() {
-		InfoJobs app = new InfoJobs();
+		JobDriver app = new JobDriver();
 		SceneMain main = app.login("memoann", "pw1234");
 		main = app.login(app.tap(main, R.id.btnMyinfoLogout, SceneLogin.class), "memoben", "pw1234");
 		uxMemoActivity box = app.tap(main, R.id.btnMyMemo, uxMemoActivity.class);
@@ -49,31 +49,31 @@ public class MemoJobTest {
 
 		in.performItemClick(in.getAdapter().getView(0, null, in), 0, 0);
 		app.until("the memo", 3000, () -> inbox.findViewById(R.id.llMemoRead).getVisibility() == View.VISIBLE);
-		assertEquals(inbox.getString(R.string.memoSender) + "memoben", InfoJobs.text(inbox, R.id.memoSender));
-		assertEquals("A game at eight?", InfoJobs.text(inbox, R.id.memoMessage));
+		assertEquals(inbox.getString(R.string.memoSender) + "memoben", JobDriver.text(inbox, R.id.memoSender));
+		assertEquals("A game at eight?", JobDriver.text(inbox, R.id.memoMessage));
 	}
 
 	@Test
 	public void anIncomingMemoIsAnnouncedAndListed() {
-		InfoJobs app = new InfoJobs();
+		JobDriver app = new JobDriver();
 		SceneMain main = app.login("memocat", "pw1234");
 		uxMemoActivity box = app.tap(main, R.id.btnMyMemo, uxMemoActivity.class);
 		write(box, "hanul", "Hello", "Shall we play?");
 		// the stand-in player answers with a memo of its own
-		app.until("the alert", 5000, () -> InfoJobs.alert() != null);
-		assertEquals(box.getString(R.string.MEMOLIST_SUBJECT) + " : Re: Hello", InfoJobs.alertText(R.id.title));
-		assertTrue(InfoJobs.alertText(R.id.body).startsWith(box.getString(R.string.ST_SEND) + " : hanul\n"));
+		app.until("the alert", 5000, () -> JobDriver.alert() != null);
+		assertEquals(box.getString(R.string.MEMOLIST_SUBJECT) + " : Re: Hello", JobDriver.alertText(R.id.title));
+		assertTrue(JobDriver.alertText(R.id.body).startsWith(box.getString(R.string.ST_SEND) + " : hanul\n"));
 		ListView list = box.findViewById(R.id.lvMemo);
 		app.until("the new memo in the list", 3000, () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
 	}
 
 	@Test
 	public void aMemoWithoutAddresseeIsNotSent() {
-		InfoJobs app = new InfoJobs();
+		JobDriver app = new JobDriver();
 		SceneMain main = app.login("memodan", "pw1234");
 		uxMemoActivity box = app.tap(main, R.id.btnMyMemo, uxMemoActivity.class);
 		write(box, "", "Hello", "Shall we play?");
-		assertEquals(box.getString(R.string.memo_input_empty), InfoJobs.alertText(R.id.body));
+		assertEquals(box.getString(R.string.memo_input_empty), JobDriver.alertText(R.id.body));
 		assertEquals(View.VISIBLE, box.findViewById(R.id.llMemoWrite).getVisibility());
 	}
 }

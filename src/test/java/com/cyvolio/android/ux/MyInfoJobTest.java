@@ -23,13 +23,13 @@ public class MyInfoJobTest {
 
 	@Test
 	public void myInfoShowsGradeRecordsMoneyItemsPhotoAndAnItemsDescription() {
-		InfoJobs app = new InfoJobs();
+		JobDriver app = new JobDriver();
 		SceneMain main = app.login("myinfo1", "pw1234");
 		SceneMyInfo info = app.tap(main, R.id.ll_slide_myinfo, SceneMyInfo.class);
-		app.until("my money", 3000, () -> InfoJobs.text(info, R.id.myTmoney).equals("1,000,000"));
-		assertEquals("30", InfoJobs.text(info, R.id.myGem));
-		assertEquals("myinfo1  " + StringUtil.Util_GradeToText(info, 18, false), InfoJobs.text(info, R.id.myId));
-		assertEquals(info.getString(R.string.myinfo_record, 0, 0, 0, 0), InfoJobs.text(info, R.id.myTotalScore));
+		app.until("my money", 3000, () -> JobDriver.text(info, R.id.myTmoney).equals("1,000,000"));
+		assertEquals("30", JobDriver.text(info, R.id.myGem));
+		assertEquals("myinfo1  " + StringUtil.Util_GradeToText(info, 18, false), JobDriver.text(info, R.id.myId));
+		assertEquals(info.getString(R.string.myinfo_record, 0, 0, 0, 0), JobDriver.text(info, R.id.myTotalScore));
 		// no picture uploaded: the bundled animal stands in
 		assertNotNull(((ImageView) info.findViewById(R.id.ivProfile)).getDrawable());
 
@@ -50,7 +50,7 @@ public class MyInfoJobTest {
 
 	@Test
 	public void topAndBottomGradesShowOnlyTheFirstHalfOfTheirStep() {
-		InfoJobs app = new InfoJobs();
+		JobDriver app = new JobDriver();
 		SceneMain main = app.login("myinfo2", "pw1234");
 		CUSERINFO_RSP me = TygemManager.getInstance().get_detailMyInfo();
 		me._upNdn = new int[] { 2, 3, 1, 4 };
@@ -58,13 +58,13 @@ public class MyInfoJobTest {
 		SceneMyInfo top = app.tap(main, R.id.ll_slide_myinfo, SceneMyInfo.class);
 		String up = top.getString(R.string.player_upgrade_dan, 2, 3);
 		String down = top.getString(R.string.player_downgrade_dan, 1, 4);
-		assertEquals(up.substring(0, up.indexOf("/")) + "  " + down, InfoJobs.text(top, R.id.myScoreSummery));
+		assertEquals(up.substring(0, up.indexOf("/")) + "  " + down, JobDriver.text(top, R.id.myScoreSummery));
 		app.close();
 
 		me.geuk = 1;
 		SceneMyInfo bottom = app.tap(main, R.id.ll_slide_myinfo, SceneMyInfo.class);
 		up = bottom.getString(R.string.player_upgrade_geuk, 2, 3);
 		down = bottom.getString(R.string.player_downgrade_geuk, 1, 4);
-		assertEquals(up + "  " + down.substring(0, down.indexOf("/")), InfoJobs.text(bottom, R.id.myScoreSummery));
+		assertEquals(up + "  " + down.substring(0, down.indexOf("/")), JobDriver.text(bottom, R.id.myScoreSummery));
 	}
 }

@@ -1,15 +1,16 @@
 package com.cyvolio.android.ux;
 
+import static com.cyvolio.android.ux.JobDriver.alert;
+import static com.cyvolio.android.ux.JobDriver.alertText;
+import static com.cyvolio.android.ux.JobDriver.idle;
+import static com.cyvolio.android.ux.JobDriver.text;
+import static com.cyvolio.android.ux.JobDriver.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
-import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,28 +19,17 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyvolio.android.R;
-import com.cyvolio.android.TygemApp;
 import com.cyvolio.android.TygemManager;
 import com.cyvolio.android.data.CWHO_INFO;
-import com.cyvolio.android.util.NativeSubject;
 import com.cyvolio.android.util.StringUtil;
 import com.cyvolio.android.ux.widget.uxBadukBoard;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * A game against a stand-in player of the server stand-in, from the login screen on: the user list
@@ -49,13 +39,7 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class OnlineGameJobTest {
 
-	private final List<ActivityController<? extends Activity>> opened = new ArrayList<ActivityController<? extends Activity>>();
-
-	@Before
-	public void listen() {
-		// the roots of earlier tests in this process are still registered with the subject
-		NativeSubject.getInstance().setNativieListener(TygemApp.gRoot);
-	}
+	private final JobDriver app = new JobDriver();
 
 	@After
 	public void leave() {
@@ -171,11 +155,11 @@ public class OnlineGameJobTest {
 	@Test
 	public void anInvitationFromAStandInPlayerOpensTheRoomAndTheGameStarts() {
 		System.setProperty("standin.inviteAfter", "300");
-		SceneMain main = login("j11guest");
+		SceneMain main = app.login("j11guest", "pw");
 		until("the invitation", 3000, () -> alert() != null && alertText(R.id.title).equals(main.getString(R.string.RCM_REQGAME)));
 		assertTrue(alertText(R.id.body).startsWith("hanul"));
 		alert().findViewById(R.id.btnPositive).performClick();
-		SceneGameRoom room = next(SceneGameRoom.class);
+		SceneGameRoom room = app.next(SceneGameRoom.class);
 		assertEquals(SceneGameRoom.SHOW_TYPE_RECEIVER, room.getIntent().getIntExtra("SHOW_TYPE", -1));
 		// the partner's terms arrive in the ready view: accept them and the game starts
 		until("the terms", 3000, () -> room.findViewById(R.id.uxGameRoomReady).isShown());
@@ -213,7 +197,7 @@ public class OnlineGameJobTest {
 		clickUser(lobby, "hanul");
 		alert().findViewById(R.id.btnNegative).performClick();
 		lobby.findViewById(R.id.btnDaekukAuto).performClick();
-		SceneGameRoom room = next(SceneGameRoom.class);
+		SceneGameRoom room = app.next(SceneGameRoom.class);
 		assertEquals(SceneGameRoom.SHOW_TYPE_SENDER, room.getIntent().getIntExtra("SHOW_TYPE", -1));
 		until("the partner in the room", 3000, () -> room.findViewById(R.id.uxGameRoomReady).isShown());
 		assertTrue(text(room, R.id.tvUserInfo).startsWith("hanul"));
@@ -222,15 +206,7 @@ public class OnlineGameJobTest {
 	// ----- the way there -----
 
 	private SceneDaekuk lobby(String id) {
-		return tap(login(id), R.id.btnMainDaekuk, SceneDaekuk.class);
-	}
-
-	private SceneMain login(String id) {
-		SceneLogin login = start(new Intent(RuntimeEnvironment.getApplication(), SceneLogin.class));
-		((TextView) login.findViewById(R.id.popupTvID)).setText(id);
-		((TextView) login.findViewById(R.id.popupTvPW)).setText("pw");
-		login.findViewById(R.id.popupBtnLogin).performClick();
-		return next(SceneMain.class);
+		return app.tap(app.login(id, "pw"), R.id.btnMainDaekuk, SceneDaekuk.class);
 	}
 
 	/** Taps the user's row in the list of all users. */
@@ -255,7 +231,7 @@ public class OnlineGameJobTest {
 		clickUser(lobby, id);
 		assertEquals(String.format(lobby.getString(R.string.game_request), id), alertText(R.id.body));
 		alert().findViewById(R.id.btnPositive).performClick();
-		SceneGameRoom room = next(SceneGameRoom.class);
+		SceneGameRoom room = app.next(SceneGameRoom.class);
 		assertEquals(SceneGameRoom.SHOW_TYPE_SENDER, room.getIntent().getIntExtra("SHOW_TYPE", -1));
 		return room;
 	}
@@ -338,70 +314,5 @@ public class OnlineGameJobTest {
 			v.dispatchTouchEvent(e);
 			e.recycle();
 		}
-	}
-
-	// ----- screens, alerts and waiting -----
-
-	@SuppressWarnings("unchecked")
-	private <T extends Activity> T start(Intent intent) {
-		try {
-			Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-			if (!opened.isEmpty()) opened.get(opened.size() - 1).pause();
-			ActivityController<T> c = Robolectric.buildActivity(cls, intent);
-			opened.add(c);
-			return c.setup().get();
-		} catch (ClassNotFoundException e) {
-			throw new AssertionError(e);
-		}
-	}
-
-	private <T extends Activity> T next(Class<T> expected) {
-		final Intent[] next = new Intent[1];
-		until(expected.getSimpleName(), 3000, () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-		assertEquals(expected.getName(), next[0].getComponent().getClassName());
-		return start(next[0]);
-	}
-
-	private <T extends Activity> T tap(Activity from, int viewId, Class<T> expected) {
-		from.findViewById(viewId).performClick();
-		return next(expected);
-	}
-
-	private static String text(Activity act, int id) {
-		return ((TextView) act.findViewById(id)).getText().toString();
-	}
-
-	/** The alert on top (title, body, buttons), or null. */
-	private static Dialog alert() {
-		Dialog found = null;
-		for (Dialog d : ShadowDialog.getShownDialogs()) {
-			if (d.isShowing() && d.findViewById(R.id.body) != null) found = d;
-		}
-		return found;
-	}
-
-	private static String alertText(int id) {
-		return ((TextView) alert().findViewById(id)).getText().toString();
-	}
-
-	/** Runs the main looper until cond holds (the stand-in answers on its own thread); fails after ms. */
-	private static void until(String what, long ms, BooleanSupplier cond) {
-		for (long t = 0; !cond.getAsBoolean(); t += 10) {
-			if (t > ms) throw new AssertionError("timed out waiting for " + what);
-			idle(10);
-		}
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static boolean idle(long ms) {
-		for (long t = 0; t < ms; t += 10) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-			try {
-				Thread.sleep(10);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
-		return true;
 	}
 }

@@ -42,7 +42,7 @@ public class PagesJobTest {
 
 	@Test
 	public void newsTabsNoticesAndTheListPostTheLoginToThisMachine() {
-		InfoJobs app = new InfoJobs();
+		JobDriver app = new JobDriver();
 		SceneMain main = app.login("pages1", "pw1234");
 		String login = "uid=pages1&pw=" + NativeTygem.getEncodingPassword() + "&scode=" + TygemManager.getInstance().getMyServiceCode();
 
@@ -70,10 +70,10 @@ public class PagesJobTest {
 
 	@Test
 	public void lessonsOpenForPaidMembersOnly() {
-		InfoJobs app = new InfoJobs();
+		JobDriver app = new JobDriver();
 		SceneMain main = app.login("pages2", "pw1234");
 		main.findViewById(R.id.btnMainEdu).performClick();
-		assertEquals(main.getString(R.string.edu_deny), InfoJobs.alertText(R.id.body));
+		assertEquals(main.getString(R.string.edu_deny), JobDriver.alertText(R.id.body));
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
 		NativeTygemStandIn.memberLevel = 20;

@@ -19,7 +19,7 @@ public class RecordsBetsNoticeJobTest {
 
 	@Test
 	public void recordsAndBetsOpenFromTheirButtons() {
-		InfoJobs app = new InfoJobs();
+		JobDriver app = new JobDriver();
 		SceneMain main = app.login("records1", "pw1234");
 		uxGiboActivity gibo = app.tap(main, R.id.btnMainGibo, uxGiboActivity.class);
 		assertEquals(2, ((ViewPager) gibo.findViewById(R.id.vpScenePage)).getAdapter().getCount());
@@ -31,7 +31,7 @@ public class RecordsBetsNoticeJobTest {
 
 	@Test
 	public void aNotificationOpensTheMainScreenAtTheScreenItsTypeNames() {
-		InfoJobs app = new InfoJobs();
+		JobDriver app = new JobDriver();
 		app.login("records2", "pw1234");
 		Intent tap = new Intent(RuntimeEnvironment.getApplication(), uxNotificationConfrimActivity.class);
 		// type 1 with id 2: the game records; type 0: the memo box

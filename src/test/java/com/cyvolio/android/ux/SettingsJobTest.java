@@ -28,7 +28,7 @@ public class SettingsJobTest {
 
 	@Test
 	public void changedSettingsSurviveAReopenAndRefusalReachesTheServer() {
-		InfoJobs app = new InfoJobs();
+		JobDriver app = new JobDriver();
 		SceneMain main = app.login("setting1", "pw1234");
 		SceneSetting set = app.tap(main, R.id.btnMainSetting, SceneSetting.class);
 		assertFalse(on(set, R.id.setting_daekuk_invite_reject));
@@ -62,7 +62,7 @@ public class SettingsJobTest {
 
 	@Test
 	public void helpResetAndTheBoardSkinOfTheGame() {
-		InfoJobs app = new InfoJobs();
+		JobDriver app = new JobDriver();
 		SceneMain main = app.login("setting2", "pw1234");
 		SceneSetting set = app.tap(main, R.id.btnMainSetting, SceneSetting.class);
 		tap(set, R.id.setting_chaksu_help);

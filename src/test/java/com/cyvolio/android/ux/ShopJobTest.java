@@ -55,16 +55,16 @@ public class ShopJobTest {
 
 	@Test
 	public void theShopListsItemsAndAvatarsAndGemsStayUnpaid() {
-		InfoJobs app = new InfoJobs();
+		JobDriver app = new JobDriver();
 		SceneMain main = app.login("shop1", "pw1234");
 		SceneShop shop = app.tap(main, R.id.btnMainShop, SceneShop.class);
 		// no billing service here: the gem page says so and offers nothing to buy
-		app.until("the billing answer", 3000, () -> InfoJobs.alert() != null);
-		assertEquals(shop.getString(R.string.category_shop_gem), InfoJobs.alertText(R.id.title));
-		assertEquals("Billing service unavailable on device.", InfoJobs.alertText(R.id.body));
-		InfoJobs.alert().findViewById(R.id.btnPositive).performClick();
-		app.until("my gems", 3000, () -> InfoJobs.text(shop, R.id.tvMyGem).equals("30"));
-		assertEquals("1,000,000", InfoJobs.text(shop, R.id.tvMyMoney));
+		app.until("the billing answer", 3000, () -> JobDriver.alert() != null);
+		assertEquals(shop.getString(R.string.category_shop_gem), JobDriver.alertText(R.id.title));
+		assertEquals("Billing service unavailable on device.", JobDriver.alertText(R.id.body));
+		JobDriver.alert().findViewById(R.id.btnPositive).performClick();
+		app.until("my gems", 3000, () -> JobDriver.text(shop, R.id.tvMyGem).equals("30"));
+		assertEquals("1,000,000", JobDriver.text(shop, R.id.tvMyMoney));
 		assertEquals("[]", names(shop, Item_desc.TYPE_GEM));
 
 		showTab(shop, R.string.category_shop_item);
@@ -72,9 +72,9 @@ public class ShopJobTest {
 		app.until("the items", 3000, () -> !tiles(shop, Item_desc.TYPE_PREDICTION).isEmpty());
 		assertEquals("[Game item, Double item, Shield item]", names(shop, Item_desc.TYPE_PREDICTION));
 		tiles(shop, Item_desc.TYPE_PREDICTION).get(1).performClick();
-		app.until("the offer", 1000, () -> InfoJobs.alert() != null);
-		assertEquals("Double item", InfoJobs.alertText(R.id.title));
-		InfoJobs.alert().findViewById(R.id.btnPositive).performClick();
+		app.until("the offer", 1000, () -> JobDriver.alert() != null);
+		assertEquals("Double item", JobDriver.alertText(R.id.title));
+		JobDriver.alert().findViewById(R.id.btnPositive).performClick();
 		// bought on the shop's page, on this machine
 		Intent buy = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, buy.getAction());
@@ -92,11 +92,11 @@ public class ShopJobTest {
 
 	@Test
 	public void minorsAreRefusedTheShop() {
-		InfoJobs app = new InfoJobs();
+		JobDriver app = new JobDriver();
 		SceneMain main = app.login("shop2", "pw1234");
 		TygemManager.getInstance().get_userInfo().memoblock = 2;
 		main.findViewById(R.id.btnMainShop).performClick();
-		assertEquals(main.getString(R.string.non_support_betting_item), InfoJobs.alertText(R.id.body));
+		assertEquals(main.getString(R.string.non_support_betting_item), JobDriver.alertText(R.id.body));
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 }

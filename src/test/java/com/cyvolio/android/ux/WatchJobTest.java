@@ -1,39 +1,28 @@
 package com.cyvolio.android.ux;
 
+import static com.cyvolio.android.ux.JobDriver.idle;
+import static com.cyvolio.android.ux.JobDriver.text;
+import static com.cyvolio.android.ux.JobDriver.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.cyvolio.android.JoinRoomManager;
 import com.cyvolio.android.R;
-import com.cyvolio.android.TygemApp;
 import com.cyvolio.android.TygemManager;
 import com.cyvolio.android.data.CGAME_INFO;
 import com.cyvolio.android.data.CTEXTEXP_REFER_GAME_STORE_INFO;
 import com.cyvolio.android.data.MOB_GAME_INFO;
-import com.cyvolio.android.util.NativeSubject;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * Watching from the login on: the live and normal lists of SceneWatcher, a joined game whose moves
@@ -42,12 +31,7 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class WatchJobTest {
 
-	private final List<ActivityController<? extends Activity>> opened = new ArrayList<ActivityController<? extends Activity>>();
-
-	@Before
-	public void listen() {
-		NativeSubject.getInstance().setNativieListener(TygemApp.gRoot);
-	}
+	private final JobDriver app = new JobDriver();
 
 	@After
 	public void leave() {
@@ -63,7 +47,7 @@ public class WatchJobTest {
 		MOB_GAME_INFO game = (MOB_GAME_INFO) live.getAdapter().getItem(0);
 		assertEquals(102, game.m_roomNo);
 		live.performItemClick(live.getAdapter().getView(0, null, live), 0, 0);
-		SceneGameRoom room = next(SceneGameRoom.class);
+		SceneGameRoom room = app.next(SceneGameRoom.class);
 		assertEquals(102, room.getIntent().getIntExtra("JOIN_ROOM", -1));
 		assertTrue(room.getIntent().getBooleanExtra("EXPLAIN_GAME", false));
 
@@ -85,7 +69,7 @@ public class WatchJobTest {
 		until("the normal list", 3000, () -> normal.getAdapter() != null && normal.getAdapter().getCount() > 0);
 		assertEquals(101, ((CGAME_INFO) normal.getAdapter().getItem(0)).bangNo);
 		normal.performItemClick(normal.getAdapter().getView(0, null, normal), 0, 0);
-		SceneGameRoom room = next(SceneGameRoom.class);
+		SceneGameRoom room = app.next(SceneGameRoom.class);
 		assertTrue(room.getIntent().getBooleanExtra("BETTING_GAME", false));
 		until("the betting menu", 3000, () -> room.findViewById(R.id.btn_room_betting_betting).isShown());
 
@@ -94,10 +78,10 @@ public class WatchJobTest {
 	@Test
 	public void aCommentaryRoomGetsTheTextAndReferencesOfEachMove() {
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), SceneGameRoom.class);
-		login("j12desc");
+		app.login("j12desc", "pw");
 		i.putExtra("JOIN_ROOM", Integer.valueOf(102));
 		i.putExtra("EXPLAIN_GAME", true);
-		SceneGameRoom room = start(i);
+		SceneGameRoom room = app.start(i);
 		JoinRoomManager mgr = TygemManager.getInstance().getJoinRoomManager();
 		until("the commentary", 3000, () -> mgr.get_StoreReferenceInfo(1) != null && text(room, R.id.tvSeekSusun).length() > 0);
 		idle(500);
@@ -153,60 +137,8 @@ public class WatchJobTest {
 	}
 
 	private SceneWatcher watcher(String id) {
-		SceneMain main = login(id);
+		SceneMain main = app.login(id, "pw");
 		main.findViewById(R.id.btnMainWatcher).performClick();
-		return next(SceneWatcher.class);
-	}
-
-	private SceneMain login(String id) {
-		SceneLogin login = start(new Intent(RuntimeEnvironment.getApplication(), SceneLogin.class));
-		((TextView) login.findViewById(R.id.popupTvID)).setText(id);
-		((TextView) login.findViewById(R.id.popupTvPW)).setText("pw");
-		login.findViewById(R.id.popupBtnLogin).performClick();
-		return next(SceneMain.class);
-	}
-
-	@SuppressWarnings("unchecked")
-	private <T extends Activity> T start(Intent intent) {
-		try {
-			Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-			if (!opened.isEmpty()) opened.get(opened.size() - 1).pause();
-			ActivityController<T> c = Robolectric.buildActivity(cls, intent);
-			opened.add(c);
-			return c.setup().get();
-		} catch (ClassNotFoundException e) {
-			throw new AssertionError(e);
-		}
-	}
-
-	private <T extends Activity> T next(Class<T> expected) {
-		final Intent[] next = new Intent[1];
-		until(expected.getSimpleName(), 3000, () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-		assertEquals(expected.getName(), next[0].getComponent().getClassName());
-		return start(next[0]);
-	}
-
-	private static String text(Activity act, int id) {
-		TextView v = act.findViewById(id);
-		return v == null ? "" : v.getText().toString();
-	}
-
-	private static void until(String what, long ms, BooleanSupplier cond) {
-		for (long t = 0; !cond.getAsBoolean(); t += 10) {
-			if (t > ms) throw new AssertionError("timed out waiting for " + what);
-			idle(10);
-		}
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static void idle(long ms) {
-		for (long t = 0; t < ms; t += 10) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-			try {
-				Thread.sleep(10);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
+		return app.next(SceneWatcher.class);
 	}
 }

@@ -26,22 +26,30 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * What the job tests of my info, memos, friends, settings, the pages and the shop share: logs in
- * through SceneLogin, opens the screens the app starts, and waits for the stand-in server.
+ * What the job tests share: logs in through SceneLogin, opens the screens the app starts, and waits
+ * for the stand-in server.
  */
-final class InfoJobs {
+final class JobDriver {
 
 	private final List<ActivityController<? extends Activity>> opened = new ArrayList<ActivityController<? extends Activity>>();
 
-	InfoJobs() {
+	JobDriver() {
 		// the roots of earlier tests in this process are still registered with the subject
 		NativeSubject.getInstance().setNativieListener(TygemApp.gRoot);
 	}
 
 	/** Runs the main looper until cond holds (the stand-in answers on its own thread); fails after ms. */
-	void until(String what, long ms, BooleanSupplier cond) {
+	static void until(String what, long ms, BooleanSupplier cond) {
 		for (long t = 0; !cond.getAsBoolean(); t += 10) {
 			if (t > ms) throw new AssertionError("timed out waiting for " + what);
+			idle(10);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Runs the main looper and lets the stand-in's thread work for ms. */
+	static void idle(long ms) {
+		for (long t = 0; t < ms; t += 10) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 			try {
 				Thread.sleep(10);
@@ -49,7 +57,6 @@ final class InfoJobs {
 				throw new AssertionError(e);
 			}
 		}
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Starts the activity the intent names, as the phone would. */
@@ -102,7 +109,8 @@ final class InfoJobs {
 	}
 
 	static String text(Activity act, int id) {
-		return ((TextView) act.findViewById(id)).getText().toString();
+		TextView v = act.findViewById(id);
+		return v == null ? "" : v.getText().toString();
 	}
 
 	/** The alert on top (title, body, buttons), or null. */
