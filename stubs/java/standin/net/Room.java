@@ -1,7 +1,8 @@
 /*
  * Part of the libNativeTygem stand-in: one room of the in-process game server. Match terms,
  * the game on a Record with clocks, the stand-in player's answers (moves, pass, undo, draw,
- * counting), the people in the room, review, room chat, bets on the game, and in a commentary
+ * counting, rematch), the people in the room, review, room chat, bets on the game, a game
+ * adjourned when the user's connection goes and one booked for later, and in a commentary
  * room the text on each move and reference boards.
  */
 package standin.net;
@@ -25,6 +26,7 @@ import com.cyvolio.android.data.GAME_NOTISUSUN;
 import com.cyvolio.android.data.GAME_TURNCOLOR;
 import com.cyvolio.android.data.GAME_WHO_INFO;
 import com.cyvolio.android.data.GumtoSusun;
+import com.cyvolio.android.data.JOINROOM;
 import com.cyvolio.android.data.MOB_GAME_INFO;
 import com.cyvolio.android.data.N_COUNTING_RSP;
 import com.cyvolio.android.data.SCMD_Object;
@@ -55,6 +57,8 @@ final class Room {
 	Record rec = new Record(19, 0, 65);
 	CPKG_GAME_MATCH_REQ_EX terms;
 	boolean playing, done, betClosed;
+	boolean halted;			// the user's connection went mid-game: the game waits for the user (status 6)
+	boolean reserved;		// a game the stand-in player booked with the user after refusing a rematch
 	Who winner;
 	private final int[] time = new int[3], byo = new int[3];
 	private long turnStart;
@@ -63,6 +67,7 @@ final class Room {
 	private final Review ref = new Review();
 	final List<CGAME_BETREQ> bets = new ArrayList<CGAME_BETREQ>();
 	private int gameNo;			// counts games in this room, so timers of an old game stop
+	private static final int GAMES_IN_A_ROW = 3;	// then the stand-in player takes no rematch at once
 
 	Room(Server server, int no, Who owner, Who guest) {
 		this.server = server;
@@ -118,7 +123,11 @@ final class Room {
 		if (server.me != null && w == server.me.who) NativeTygemStandIn.post(13, person(w, 0));
 		toMe(13, person(w, 0));
 		server.updateWho(w);
-		if (playing && isPlayer(w)) finish(at(3 - colorOf(w)), 3 - colorOf(w) - 1, 0);
+		// the user leaving (or losing the connection) mid-game adjourns it: the clocks stop
+		if (playing && isPlayer(w)) {
+			halted = true;
+			clock(rec.turn());
+		}
 		if (!botGame()) {
 			boolean human = false;
 			for (Who p : people) human |= !p.bot;
@@ -128,9 +137,18 @@ final class Room {
 					p.room = null;
 					server.updateWho(p);
 				}
-				server.close(this);
+				if (reserved) NativeTygemStandIn.post(1056, Short.valueOf((short) no));
+				if (halted || reserved) listChanged();
+				else server.close(this);
 			}
 		}
+	}
+
+	/** The people in the room (11): the app's room data is cleared when a new game starts after one that ended. */
+	private void sendPeople() {
+		GAME_WHO_INFO[] list = new GAME_WHO_INFO[people.size()];
+		for (int i = 0; i < list.length; i++) list[i] = person(people.get(i), 1);
+		toMe(11, list);
 	}
 
 	private GAME_WHO_INFO person(Who w, int mode) {
@@ -153,9 +171,7 @@ final class Room {
 		n.lastSusun = rec.moves.size();
 		n.roomNo = no;
 		toMe(59, n);
-		GAME_WHO_INFO[] list = new GAME_WHO_INFO[people.size()];
-		for (int i = 0; i < list.length; i++) list[i] = person(people.get(i), 1);
-		toMe(11, list);
+		sendPeople();
 		for (CGAME_BETREQ b : bets) toMe(71, b.copy());
 		if (explain) {
 			CTEXTEXP_INFO_GAME_STORE_INFO info = new CTEXTEXP_INFO_GAME_STORE_INFO();
@@ -170,6 +186,8 @@ final class Room {
 	// ----- lists -----
 
 	int status() {
+		if (halted) return 6;
+		if (reserved) return 0;
 		if (done) return 4;
 		if (!playing) return 0;
 		int n = rec.moves.size();
@@ -307,6 +325,10 @@ final class Room {
 			terms = t;
 			NativeTygemStandIn.later(500, () -> askMe(1011, bot.nick, 0, 1, t.copy()));
 			break;
+		case 1058:
+			// the user takes the booked game (5)
+			if (value == 5 && reserved) start();
+			break;
 		case 1011:
 			if (value == 0 || value == 31) exit(server.me.who);
 			else if (terms != null && !playing) start();
@@ -388,12 +410,14 @@ final class Room {
 		}
 		playing = true;
 		done = false;
+		reserved = false;
 		betClosed = false;
 		winner = null;
 		bets.clear();
 		gameNo++;
 		turnStart = System.currentTimeMillis();
 		toMe(62, matchInd());
+		sendPeople();
 		toMe(51, rec.draw(no));
 		sendDead();
 		sendTime(GoBoard.BLACK);
@@ -416,6 +440,36 @@ final class Room {
 		owner.room = this;
 		guest.room = this;
 		start();
+	}
+
+	/** The user is back for the adjourned game (32): both players come in, the game goes on where it stood. */
+	void resume() {
+		Who me = server.me.who;
+		halted = false;
+		enter(me);
+		enter(me == owner ? guest : owner);
+		turnStart = System.currentTimeMillis();
+		sendAll();
+		JOINROOM over = new JOINROOM();	// 1054 with result 0: the adjournment is over
+		over.roomNo = (short) no;
+		over.result = 0;
+		toMe(1054, over);
+		listChanged();
+		botTurn();
+	}
+
+	/** The user comes for the booked game (34): the stand-in player comes in and asks with the terms (1058, response 5). */
+	void book() {
+		Who me = server.me.who;
+		Who partner = me == owner ? guest : owner;
+		enter(me);
+		enter(partner);
+		CPKG_GAME_MATCH_REQ_EX m = terms.copy();
+		names(m, partner, me);
+		m.dolsel = (short) (1 - m.dolsel);	// the same colours, told from the stand-in player's side
+		m.response = 5;
+		terms = m;
+		NativeTygemStandIn.later(500, () -> askMe(1058, partner.nick, 0, 1, m.copy()));
 	}
 
 	private void listChanged() {
@@ -487,6 +541,11 @@ final class Room {
 			} else {
 				askMe(1020, "", 7, 1, event(0, 1));
 			}
+			return;
+		}
+		// the stand-in network can be set to break the user's connection at a move (standin.dropAtMove)
+		if (!botGame() && rec.moves.size() == Integer.getInteger("standin.dropAtMove", 0)) {
+			server.drop();
 			return;
 		}
 		botTurn();
@@ -566,6 +625,11 @@ final class Room {
 		case 33:
 			toMe(51, rec.draw(no));
 			break;
+		case 51:
+			// a call for help goes to the operators; the room hears it as the caller's line
+			SCMD_Talk h = (SCMD_Talk) obj;
+			if (h != null) toMe(79, server.roomTalk(me, this, server.bytes(server.str(h.message)), h.txtColor));
+			break;
 		case 53:
 			ExplainSusun e = (ExplainSusun) obj;
 			if (e == null) return;
@@ -605,10 +669,17 @@ final class Room {
 				CPKG_GAME_MATCH_REQ_EX m = terms.copy();
 				names(m, me, partner);
 				m.dolsel = (short) (colorOf(me) == GoBoard.BLACK ? 1 : 0);
-				m.response = 1;
 				terms = m;
-				NativeTygemStandIn.later(600, () -> askMe(1011, partner.nick, 0, 1, m.copy()));
+				// after GAMES_IN_A_ROW games it says no and books the next game with the user instead
+				boolean tired = gameNo >= GAMES_IN_A_ROW;
+				reserved = tired;
+				m.response = tired ? 0 : 1;
+				NativeTygemStandIn.later(600, () -> askMe(tired ? 1012 : 1011, partner.nick, 0, tired ? 0 : 1, m.copy()));
 			}
+			break;
+		case 35:
+			// the user starts the booked game once both are in the room
+			if (reserved && people.contains(owner) && people.contains(guest)) start();
 			break;
 		}
 	}
@@ -665,10 +736,10 @@ final class Room {
 	/** The stand-in player to move answers after a moment; in a game of two, every few seconds. */
 	private void botTurn() {
 		Who w = at(rec.turn());
-		if (!playing || w == null || !w.bot) return;
+		if (!playing || halted || w == null || !w.bot) return;
 		int game = gameNo;
 		NativeTygemStandIn.later(botGame() ? Long.getLong("standin.watchMoveMs", 4000L) : 700, () -> {
-			if (!playing || game != gameNo || at(rec.turn()) != w) return;
+			if (!playing || halted || game != gameNo || at(rec.turn()) != w) return;
 			int c = rec.turn();
 			int[] mv = choose(c);
 			rec.play(mv[0], mv[1]);

@@ -191,6 +191,17 @@ final class Server {
 		case 50: sendMemo((CPK_SEND_MEMO_REQ) obj); break;
 		case 52: mobileGames((Integer) obj); break;
 		case 69: counting((N_COUNTING_REQ) obj); break;
+		case 32: case 34:
+			// back to the user's adjourned game (32) or to the game a stand-in player booked (34)
+			for (Room r : rooms.values()) {
+				if (r.isPlayer(me.who) && (cmd == 32 ? r.halted : r.reserved)) {
+					NativeTygemStandIn.post(6, joined(r));
+					if (cmd == 32) r.resume();
+					else r.book();
+					break;
+				}
+			}
+			break;
 		default:
 			if (room != null) room.command(cmd, obj);
 			break;
@@ -279,6 +290,10 @@ final class Server {
 		rsp.roomReject = a.roomReject;
 		NativeTygemStandIn.post(2, rsp);
 		NativeTygemStandIn.post(109, userInfoOf(a.who));
+		// the user's adjourned game (1055) or booked game (1056), by room number
+		for (Room r : rooms.values()) {
+			if (r.isPlayer(a.who) && (r.halted || r.reserved)) NativeTygemStandIn.post(r.halted ? 1055 : 1056, Short.valueOf((short) r.no));
+		}
 		scheduleInvitation(session);
 	}
 
@@ -290,6 +305,12 @@ final class Server {
 		inviter = null;
 		session++;
 		if (answer) NativeTygemStandIn.post(80, Integer.valueOf(3));
+	}
+
+	/** The connection to the user breaks (standin.dropAtMove): the session ends as with a lost socket, and the app hears of it (80). */
+	void drop() {
+		logout(false);
+		NativeTygemStandIn.post(80, Integer.valueOf(4));
 	}
 
 	private void lists() {

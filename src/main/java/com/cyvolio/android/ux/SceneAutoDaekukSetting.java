@@ -497,10 +497,8 @@ public class SceneAutoDaekukSetting extends uxBaseActivity implements View.OnCli
 	@Override
 	public void onBackPressed() {
 		
-		// While the loading view is shown, back cancels auto mode instead of leaving the screen.
-		View loadingView = (View) findViewById(R.id.autodaekuk_loading);
-		
-		if (loadingView != null && loadingView.getVisibility() == View.VISIBLE) {
+		// While the loading dialog is shown, back cancels auto mode instead of leaving the screen.
+		if (_dlgLoading != null && _dlgLoading.isShowing()) {
 			click_autoDaekuk(false);
 		} else {
 			super.onBackPressed();

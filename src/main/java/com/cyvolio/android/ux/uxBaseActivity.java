@@ -20,6 +20,7 @@ import com.cyvolio.android.dialog.ProgressDialog;
 import com.cyvolio.android.util.SharedPrefUtil;
 import com.cyvolio.android.util.StringUtil;
 import com.cyvolio.android.ux.task.CreateDaekukTask;
+import com.cyvolio.android.ux.task.GlobalTaskManager;
 import com.cyvolio.android.ux.task.OnTaskStateListener;
 import com.cyvolio.android.ux.task.SendMemoReqTask;
 import com.cyvolio.android.ux.task.ServerNotiIndTask;
@@ -70,6 +71,8 @@ public abstract class uxBaseActivity extends BaseActivity implements OnTaskState
 		super.onResume();
 
 		TygemManager.getInstance().set_currentViewClass(this);
+		// the game command task keeps the room's playing state (TygemRoot dispatches the rest)
+		GlobalTaskManager.getInstance().setActivity(this);
 
 		// logged in: not logged out, not interrupted, and the manager still holds the login
 		if(TygemApp.gRoot.mValid && !TygemManager.getInstance().is_isLogout() && TygemManager.getInstance().get_userInfo() != null)

@@ -8,12 +8,15 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.cyvolio.android.R;
 import com.cyvolio.android.TygemApp;
 import com.cyvolio.android.util.NativeSubject;
+import com.cyvolio.android.ux.task.GlobalTaskManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -34,7 +37,9 @@ final class JobDriver {
 	private final List<ActivityController<? extends Activity>> opened = new ArrayList<ActivityController<? extends Activity>>();
 
 	JobDriver() {
-		// the roots of earlier tests in this process are still registered with the subject
+		// the roots of earlier tests in this process are still registered with the subject, and the
+		// global tasks (made again when a screen resumes) think they still listen
+		GlobalTaskManager.getInstance().destory();
 		NativeSubject.getInstance().setNativieListener(TygemApp.gRoot);
 	}
 
@@ -106,6 +111,24 @@ final class JobDriver {
 		((TextView) login.findViewById(R.id.popupTvPW)).setText(pw);
 		login.findViewById(R.id.popupBtnLogin).performClick();
 		return next(SceneMain.class);
+	}
+
+	/** A finger on the view's middle (the buttons and popups of the game room take touches, not clicks). */
+	static void press(View v) {
+		press(v, v.getWidth() / 2f, v.getHeight() / 2f);
+	}
+
+	static void press(View v, float x, float y) {
+		int[] at = new int[2];
+		v.getLocationOnScreen(at);
+		long t = SystemClock.uptimeMillis();
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+			MotionEvent e = MotionEvent.obtain(t, t, action, at[0] + x, at[1] + y, 0);
+			e.offsetLocation(-at[0], -at[1]);
+			v.dispatchTouchEvent(e);
+			e.recycle();
+		}
+		idle(50);
 	}
 
 	static String text(Activity act, int id) {

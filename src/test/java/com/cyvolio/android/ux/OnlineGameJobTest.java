@@ -93,6 +93,30 @@ public class OnlineGameJobTest {
 	}
 
 	@Test
+	public void aResignedGameIsLeftAndTheNextGameIsPlayed() {
+		SceneDaekuk lobby = lobby("j11again");
+		SceneGameRoom first = invite(lobby, "hanul");
+		acceptTerms(first, false);
+		// the move help shown at the start is closed with its button
+		first.findViewById(R.id.uxDailog).findViewById(R.id.btnPositive).performClick();
+		press(first.findViewById(R.id.btn_room_daekuk_giveup));
+		assertEquals(first.getString(R.string.LS_GIVEUP_Q), alertText(R.id.body));
+		alert().findViewById(R.id.btnPositive).performClick();
+		until("the result", 3000, () -> find(first.getWindow().getDecorView(), first.getString(R.string.PR_GAMERESULT)) != null
+				&& first.findViewById(R.id.menuGroup_normal).isShown());
+		// the game is over: back asks to leave, not to resign
+		first.onBackPressed();
+		assertEquals(first.getString(R.string.daekuk_exit_confirm), alertText(R.id.body));
+		alert().findViewById(R.id.btnPositive).performClick();
+		assertTrue(first.isFinishing());
+		app.close();
+		ListView list = lobby.findViewById(R.id.lvDaekukLive);
+		until("hanul free again", 3000, () -> row(list, "hanul") >= 0 && ((CWHO_INFO) list.getAdapter().getItem(row(list, "hanul"))).pos != 2);
+		// leaving cleared the room's state; the next game's start makes it playing again
+		acceptTerms(invite(lobby, "hanul"), false);
+	}
+
+	@Test
 	public void theRankFilterOpensTheRankDialog() {
 		SceneDaekuk lobby = lobby("j11rank");
 		lobby.findViewById(R.id.tvDaekuk_bakukrank).performClick();
@@ -153,6 +177,38 @@ public class OnlineGameJobTest {
 	}
 
 	@Test
+	public void aDrawOfferIsAnsweredByThePartner() {
+		SceneGameRoom room = invite(lobby("k3draw"), "hanul");
+		until("the ready view", 3000, () -> room.findViewById(R.id.uxGameRoomReady).isShown());
+		// the draw row is offered in friendly games only, at these grades
+		room.findViewById(R.id.btnFriend).performClick();
+		acceptTerms(room, false);
+
+		// an even game without komi, on the empty board: the stand-in player takes the draw and the game ends
+		menu(room, room.getString(R.string.daekuk_item_1n1_));
+		assertEquals(room.getString(R.string.GM_REQUSTEQUAL), alertText(R.id.title));
+		alert().findViewById(R.id.btnPositive).performClick();
+		until("the result", 3000, () -> find(room.getWindow().getDecorView(), room.getString(R.string.PR_GAMERESULT)) != null);
+		View result = (View) find(room.getWindow().getDecorView(), room.getString(R.string.PR_GAMERESULT)).getParent();
+		assertEquals(room.getString(R.string.WINTYPE_2), ((TextView) result.findViewById(R.id.body)).getText().toString());
+	}
+
+	@Test
+	public void aCallForHelpGoesOutOnceInNinetySeconds() {
+		SceneGameRoom room = invite(lobby("k3help"), "hanul");
+		acceptTerms(room, false);
+		menu(room, room.getString(R.string.daekuk_item_call_help));
+		pick(room, 3);
+		String reason = "(" + room.getString(R.string.daekuk_item_call_help_02) + ")";
+		until("the call in the room", 3000, () -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith(reason));
+
+		// a second call at once is refused on the spot
+		menu(room, room.getString(R.string.daekuk_item_call_help));
+		pick(room, 0);
+		assertEquals(room.getString(R.string.msg_help_already), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void anInvitationFromAStandInPlayerOpensTheRoomAndTheGameStarts() {
 		System.setProperty("standin.inviteAfter", "300");
 		SceneMain main = app.login("j11guest", "pw");
@@ -166,6 +222,19 @@ public class OnlineGameJobTest {
 		room.findViewById(R.id.btnAccept).performClick();
 		until("the game", 3000, () -> TygemManager.getInstance().getJoinRoomManager().isPlaying());
 		assertTrue(text(room, R.id.w_id_bp).startsWith("hanul") || text(room, R.id.b_id_bp).startsWith("hanul"));
+	}
+
+	@Test
+	public void refusingAStandInPlayersInvitationOpensNoRoom() {
+		System.setProperty("standin.inviteAfter", "300");
+		SceneMain main = app.login("k3refuse", "pw");
+		until("the invitation", 3000, () -> alert() != null && alertText(R.id.title).equals(main.getString(R.string.RCM_REQGAME)));
+		alert().findViewById(R.id.btnNegative).performClick();
+		idle(1500);
+		assertNull(alert());
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		// the player who asked is still free in the lobby
+		assertEquals(0, TygemManager.getInstance().getUser("hanul".getBytes()).pos);
 	}
 
 	@Test
@@ -252,6 +321,13 @@ public class OnlineGameJobTest {
 		TextView found = find(rows, label);
 		assertNotNull(label, found);
 		found.performClick();
+		idle(50);
+	}
+
+	/** Taps row n of the list dialog on top (the reasons of a call for help). */
+	private static void pick(SceneGameRoom room, int n) {
+		ListView rows = room.findViewById(R.id.lvMatchItems);
+		rows.performItemClick(rows.getAdapter().getView(n, null, rows), n, rows.getAdapter().getItemId(n));
 		idle(50);
 	}
 

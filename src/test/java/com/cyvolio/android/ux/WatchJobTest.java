@@ -1,6 +1,7 @@
 package com.cyvolio.android.ux;
 
 import static com.cyvolio.android.ux.JobDriver.idle;
+import static com.cyvolio.android.ux.JobDriver.press;
 import static com.cyvolio.android.ux.JobDriver.text;
 import static com.cyvolio.android.ux.JobDriver.until;
 import static org.junit.Assert.assertEquals;
@@ -62,17 +63,24 @@ public class WatchJobTest {
 
 	@Test
 	public void theNormalListJoinsABetGameWithItsBettingView() {
-		SceneWatcher watcher = watcher("j12bet");
-		((ViewPager) watcher.findViewById(R.id.vpScenePage)).setCurrentItem(2);
-		idle(50);
-		ListView normal = watcher.findViewById(R.id.lvWatcherNormal);
-		until("the normal list", 3000, () -> normal.getAdapter() != null && normal.getAdapter().getCount() > 0);
-		assertEquals(101, ((CGAME_INFO) normal.getAdapter().getItem(0)).bangNo);
-		normal.performItemClick(normal.getAdapter().getView(0, null, normal), 0, 0);
-		SceneGameRoom room = app.next(SceneGameRoom.class);
+		SceneGameRoom room = betGame("j12bet");
 		assertTrue(room.getIntent().getBooleanExtra("BETTING_GAME", false));
 		until("the betting menu", 3000, () -> room.findViewById(R.id.btn_room_betting_betting).isShown());
 
+	}
+
+	@Test
+	public void aConfirmedBetLowersTheMoneyShownByTheStake() {
+		SceneGameRoom room = betGame("j12money");
+		until("the players", 3000, () -> text(room, R.id.b_id_bp).length() > 0);
+		press(room.findViewById(R.id.btn_room_betting_betting));
+		until("my money", 3000, () -> text(room, R.id.tvMyMoney).length() > 0);
+		long before = money(room);
+		room.findViewById(R.id.tvRoomBlack).performClick();
+		room.findViewById(R.id.btnCoin1).performClick();
+		room.findViewById(R.id.btnDoBetting).performClick();
+		room.findViewById(R.id.btnOk).performClick();
+		until("the money after the bet", 3000, () -> money(room) == before - 10000);
 	}
 
 	@Test
@@ -134,6 +142,21 @@ public class WatchJobTest {
 		m.m_title = new byte[0];
 		m.m_rsvd = 1;
 		return m;
+	}
+
+	private SceneGameRoom betGame(String id) {
+		SceneWatcher watcher = watcher(id);
+		((ViewPager) watcher.findViewById(R.id.vpScenePage)).setCurrentItem(2);
+		idle(50);
+		ListView normal = watcher.findViewById(R.id.lvWatcherNormal);
+		until("the normal list", 3000, () -> normal.getAdapter() != null && normal.getAdapter().getCount() > 0);
+		assertEquals(101, ((CGAME_INFO) normal.getAdapter().getItem(0)).bangNo);
+		normal.performItemClick(normal.getAdapter().getView(0, null, normal), 0, 0);
+		return app.next(SceneGameRoom.class);
+	}
+
+	private static long money(SceneGameRoom room) {
+		return Long.parseLong(text(room, R.id.tvMyMoney).replace(",", ""));
 	}
 
 	private SceneWatcher watcher(String id) {

@@ -19,12 +19,13 @@ import com.cyvolio.android.ux.uxBaseActivity;
 public class GlobalGameCommandTask extends uxBaseTask {
 
 	/**
-	 * Listens on nine commands, and the per-command handling is in copyNativeData(int, Object).
+	 * Listens on seven commands, and the per-command handling is in copyNativeData(int, Object).
+	 * Bets (71, 156) are added to the room by TygemRoot alone.
 	 */
 	public GlobalGameCommandTask() {
 		super(true, false);
 		setCommand(62, 1014, 54, 55,
-				71, 156, 122, 123,
+				122, 123,
 				116);
 		setWithCommand(true);
 	}
