@@ -18,7 +18,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -32,9 +31,7 @@ public class AutoMatchJobTest {
 
 	@After
 	public void leave() {
-		// logging out takes the user out of any room, so the stand-in players are free again
-		TygemManager.getInstance().logout(RuntimeEnvironment.getApplication());
-		idle(300);
+		JobDriver.logout();
 	}
 
 	@Test

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.cyvolio.android.R;
 import com.cyvolio.android.TygemApp;
+import com.cyvolio.android.TygemManager;
 import com.cyvolio.android.util.NativeSubject;
 import com.cyvolio.android.ux.task.GlobalTaskManager;
 
@@ -99,6 +100,12 @@ final class JobDriver {
 		ActivityController<? extends Activity> c = opened.remove(opened.size() - 1);
 		c.pause().stop().destroy();
 		if (!opened.isEmpty()) opened.get(opened.size() - 1).resume();
+	}
+
+	/** Logs out: the server takes the user out of any room, so the stand-in players are free again. */
+	static void logout() {
+		TygemManager.getInstance().logout(RuntimeEnvironment.getApplication());
+		idle(300);
 	}
 
 	/** Logs in from the launcher screen and returns SceneMain. */

@@ -44,9 +44,7 @@ public class OnlineGameJobTest {
 	@After
 	public void leave() {
 		System.clearProperty("standin.inviteAfter");
-		// logging out takes the user out of any room, so the stand-in players are free again
-		TygemManager.getInstance().logout(RuntimeEnvironment.getApplication());
-		idle(300);
+		JobDriver.logout();
 	}
 
 	@Test

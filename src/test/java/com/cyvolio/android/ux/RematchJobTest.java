@@ -22,7 +22,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * After a game against a stand-in player: the rematch, the adjourned game the user comes back to
@@ -36,8 +35,7 @@ public class RematchJobTest {
 	@After
 	public void leave() {
 		System.clearProperty("standin.dropAtMove");
-		TygemManager.getInstance().logout(RuntimeEnvironment.getApplication());
-		idle(300);
+		JobDriver.logout();
 	}
 
 	@Test

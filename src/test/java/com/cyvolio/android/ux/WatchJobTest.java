@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.cyvolio.android.JoinRoomManager;
@@ -18,12 +19,12 @@ import com.cyvolio.android.TygemManager;
 import com.cyvolio.android.data.CGAME_INFO;
 import com.cyvolio.android.data.CTEXTEXP_REFER_GAME_STORE_INFO;
 import com.cyvolio.android.data.MOB_GAME_INFO;
+import com.cyvolio.android.ux.widget.uxBadukBoard;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Watching from the login on: the live and normal lists of SceneWatcher, a joined game whose moves
@@ -36,8 +37,9 @@ public class WatchJobTest {
 
 	@After
 	public void leave() {
-		TygemManager.getInstance().logout(RuntimeEnvironment.getApplication());
-		idle(300);
+		JobDriver.logout();
+		// the room data outlives the test's screens in this process
+		TygemManager.getInstance().getJoinRoomManager().clear();
 	}
 
 	@Test
@@ -84,19 +86,32 @@ public class WatchJobTest {
 	}
 
 	@Test
-	public void aCommentaryRoomGetsTheTextAndReferencesOfEachMove() {
-		Intent i = new Intent(RuntimeEnvironment.getApplication(), SceneGameRoom.class);
-		app.login("j12desc", "pw");
-		i.putExtra("JOIN_ROOM", Integer.valueOf(102));
-		i.putExtra("EXPLAIN_GAME", true);
-		SceneGameRoom room = app.start(i);
+	public void theCommentaryPanelShowsTheTextAndStepsTheReferenceBoard() {
+		ListView live = watcher("j12desc").findViewById(R.id.lvWatcherLive);
+		until("the live list", 3000, () -> live.getAdapter() != null && live.getAdapter().getCount() > 0);
+		live.performItemClick(live.getAdapter().getView(0, null, live), 0, 0);
+		SceneGameRoom room = app.next(SceneGameRoom.class);
 		JoinRoomManager mgr = TygemManager.getInstance().getJoinRoomManager();
-		until("the commentary", 3000, () -> mgr.get_StoreReferenceInfo(1) != null && text(room, R.id.tvSeekSusun).length() > 0);
-		idle(500);
+		until("a move's commentary", 9000, () -> text(room, R.id.tvSeekSusun).matches("[1-9]\\d*")
+				&& mgr.get_StoreReferenceInfo(Integer.parseInt(text(room, R.id.tvSeekSusun))) != null);
 
-		// each move's commentary names the move and offers reference board 1
-		assertTrue(mgr.get_StoreReferenceInfo(1).getExplain().startsWith("1. "));
-		assertTrue(mgr.get_StoreReferenceInfo(1).getReferenceMap().containsKey(1));
+		// the panel shows the move's commentary once, with its reference button
+		press(room.findViewById(R.id.btn_room_desc_desc));
+		String explain = text(room, R.id.tvExplain);
+		assertTrue(explain, explain.matches("(?s)\\d+\\. [^.]*"));
+		ViewGroup refs = room.findViewById(R.id.llreferMap);
+		assertEquals(2, refs.getChildCount());
+
+		// reference 1 opens the reference board; next and prev step through its moves
+		refs.getChildAt(1).performClick();
+		assertEquals(View.VISIBLE, room.findViewById(R.id.uxReferenceDailog).getVisibility());
+		uxBadukBoard board = room.findViewById(R.id.bbReferBoard);
+		until("the reference board", 3000, () -> board.getBoard() != null);
+		int shown = board.getBoard().m_stoneindex;
+		room.findViewById(R.id.btnReferNext).performClick();
+		until("the next reference move", 3000, () -> board.getBoard().m_stoneindex == shown + 1);
+		room.findViewById(R.id.btnReferPrev).performClick();
+		until("the previous reference move", 3000, () -> board.getBoard().m_stoneindex == shown);
 	}
 
 	@Test

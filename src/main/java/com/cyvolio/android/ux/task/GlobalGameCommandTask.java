@@ -19,13 +19,12 @@ import com.cyvolio.android.ux.uxBaseActivity;
 public class GlobalGameCommandTask extends uxBaseTask {
 
 	/**
-	 * Listens on seven commands, and the per-command handling is in copyNativeData(int, Object).
-	 * Bets (71, 156) are added to the room by TygemRoot alone.
+	 * Listens on five commands, and the per-command handling is in copyNativeData(int, Object).
+	 * Bets (71, 156) and commentary (122, 123) are added to the room by TygemRoot alone.
 	 */
 	public GlobalGameCommandTask() {
 		super(true, false);
 		setCommand(62, 1014, 54, 55,
-				122, 123,
 				116);
 		setWithCommand(true);
 	}
