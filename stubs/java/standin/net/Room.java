@@ -589,7 +589,8 @@ final class Room {
 			if (even) finish(null, 2, 0);
 			break;
 		case 19:
-			if (playing && mine != 0) finish(at(3 - mine), 3 - mine - 1, 0);
+			// a resignation ends the game with the result code 4, the partner winning
+			if (playing && mine != 0) finish(at(3 - mine), 4, 0);
 			break;
 		case 20:
 			if (!playing || mine == 0) return;
