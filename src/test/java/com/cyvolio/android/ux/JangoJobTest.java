@@ -1,10 +1,9 @@
 package com.cyvolio.android.ux;
 
+import static com.cyvolio.android.ux.JobDriver.until;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.cyvolio.android.R;
@@ -18,8 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import standin.jango.JangoServer;
 
 import java.net.ServerSocket;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** SceneJango through TygemMain's own socket to the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,21 +39,9 @@ public class JangoJobTest {
 		SceneJango jango = Robolectric.buildActivity(SceneJango.class).setup().get();
 		assertNotNull(jango.findViewById(R.id.Tboard));
 		TextView name = jango.findViewById(R.id.jangoName);
-		until(() -> name.getText().length() > 0);
+		until("the name", 5000, () -> name.getText().length() > 0);
 		assertTrue(name.getText().toString(), name.getText().toString().matches("player\\d+"));
 		// the pong carries the ping's number, re-encrypted and under the session key
-		until(() -> JangoServer.pongs > pongs);
-	}
-
-	private void until(BooleanSupplier cond) {
-		for (int t = 0; !cond.getAsBoolean(); t += 10) {
-			if (t > 5000) throw new AssertionError("timed out");
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-			try {
-				Thread.sleep(10);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
+		until("the pong", 5000, () -> JangoServer.pongs > pongs);
 	}
 }

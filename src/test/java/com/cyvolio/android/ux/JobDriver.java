@@ -130,7 +130,7 @@ final class JobDriver {
 		v.getLocationOnScreen(at);
 		long t = SystemClock.uptimeMillis();
 		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
-			MotionEvent e = MotionEvent.obtain(t, t, action, at[0] + x, at[1] + y, 0);
+			MotionEvent e = MotionEvent.obtain(t, t + (action == MotionEvent.ACTION_UP ? 50 : 0), action, at[0] + x, at[1] + y, 0);
 			e.offsetLocation(-at[0], -at[1]);
 			v.dispatchTouchEvent(e);
 			e.recycle();

@@ -3,6 +3,7 @@ package com.cyvolio.android.ux;
 import static com.cyvolio.android.ux.JobDriver.alert;
 import static com.cyvolio.android.ux.JobDriver.alertText;
 import static com.cyvolio.android.ux.JobDriver.idle;
+import static com.cyvolio.android.ux.JobDriver.press;
 import static com.cyvolio.android.ux.JobDriver.text;
 import static com.cyvolio.android.ux.JobDriver.until;
 import static org.junit.Assert.assertEquals;
@@ -11,8 +12,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -131,10 +130,7 @@ public class OnlineGameJobTest {
 		SceneGameRoom room = invite(lobby("j11count"), "hanul");
 		acceptTerms(room, false);
 		uxBadukBoard board = room.findViewById(R.id.uxBakuk_board);
-		tapPoint(board, 3, 3);
-		press(room.findViewById(R.id.popup_chaksu));
-		until("the partner's answer", 3000, () -> stones(board, '2') == 1 && board.is_isMyturn());
-		idle(300);
+		play(room, board, 3, 3);
 
 		// the menu's "Pass" row passes; the stand-in player passes after it
 		menu(room, room.getString(R.string.daekuk_item_liedonw));
@@ -160,10 +156,7 @@ public class OnlineGameJobTest {
 		SceneGameRoom room = invite(lobby("j11menu"), "hanul");
 		acceptTerms(room, true);
 		uxBadukBoard board = room.findViewById(R.id.uxBakuk_board);
-		tapPoint(board, 15, 15);
-		press(room.findViewById(R.id.popup_chaksu));
-		until("the partner's answer", 3000, () -> stones(board, '2') == 1 && board.is_isMyturn());
-		idle(300);
+		play(room, board, 15, 15);
 
 		// "Take back" asks to take back a move; with undo allowed the partner agrees and the move goes
 		menu(room, room.getString(R.string.daekuk_item_pass));
@@ -240,9 +233,7 @@ public class OnlineGameJobTest {
 		SceneGameRoom room = invite(lobby("j11chat"), "hanul");
 		acceptTerms(room, false);
 		uxBadukBoard board = room.findViewById(R.id.uxBakuk_board);
-		tapPoint(board, 3, 15);
-		press(room.findViewById(R.id.popup_chaksu));
-		until("the partner's answer", 3000, () -> stones(board, '2') == 1 && board.is_isMyturn());
+		play(room, board, 3, 15);
 
 		menu(room, room.getString(R.string.chat));
 		((TextView) room.findViewById(R.id.edtChatting_input)).setText("good luck");
@@ -343,10 +334,18 @@ public class OnlineGameJobTest {
 
 	// ----- the board -----
 
+	/** Plays the first stone at (i, j) and waits for the partner's answer. */
+	private void play(SceneGameRoom room, uxBadukBoard board, int i, int j) {
+		tapPoint(board, i, j);
+		press(room.findViewById(R.id.popup_chaksu));
+		until("the partner's answer", 3000, () -> stones(board, '2') == 1 && board.is_isMyturn());
+		idle(300);
+	}
+
 	/** Taps the board at point (i, j), finding the pixels through the board's own mapping. */
 	private void tapPoint(uxBadukBoard board, int i, int j) {
-		touch(board, middle(board, i, true), middle(board, j, false));
-		idle(400);
+		press(board, middle(board, i, true), middle(board, j, false));
+		idle(350);
 	}
 
 	private static float middle(uxBadukBoard board, int k, boolean x) {
@@ -370,23 +369,5 @@ public class OnlineGameJobTest {
 	private static int[] point(uxBadukBoard board, char colour) {
 		int i = board.GetBoardDataToString().indexOf(colour);
 		return new int[] { i / 19, i % 19 };
-	}
-
-	/** A finger on the view: the screen position as raw, the view's own as the event's. */
-	private void press(View v) {
-		touch(v, v.getWidth() / 2f, v.getHeight() / 2f);
-		idle(50);
-	}
-
-	private static void touch(View v, float x, float y) {
-		int[] at = new int[2];
-		v.getLocationOnScreen(at);
-		long t = SystemClock.uptimeMillis();
-		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
-			MotionEvent e = MotionEvent.obtain(t, t + (action == MotionEvent.ACTION_UP ? 50 : 0), action, at[0] + x, at[1] + y, 0);
-			e.offsetLocation(-at[0], -at[1]);
-			v.dispatchTouchEvent(e);
-			e.recycle();
-		}
 	}
 }
