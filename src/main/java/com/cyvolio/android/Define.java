@@ -17,8 +17,8 @@ public class Define {
 	public static final String NEWS_URL = "http://" + localHost() + "/appnews/news.asp";
 	public static final String MAIN_NEWS_URL = "http://www.goserver.example/appnews/newsheadline.asp";
 	public static final String MAIN_NEWS_CHINA_URL = "http://www.cnserver.example/app/newsheadline.php";
-	public static final String MYBETTING_INFO_URL =  "http://service.goserver.example/client/betting/mobile/bet_ing.html";	
-	public static final String MYBETTING_INFO_CHINA_URL = "http://bet.cnserver.example/client/betting/mobile/bet_ing.html";
+	public static final String MYBETTING_INFO_URL =  "http://" + localHost() + "/client/betting/mobile/bet_ing.html";	
+	public static final String MYBETTING_INFO_CHINA_URL = "http://" + localHost() + "/client/betting/mobile/bet_ing.html";
 	public static final String MYBETTING_INFO_ENTER = "bet_frame.html"; 
 	public static final String ITEMSHOP_MONEY_URL = "http://www.goserver.example/appshop/mshop.asp?st=0";
 	public static final String ITEMSHOP_ITEM_URL = "http://www.goserver.example/appshop/mshop.asp?st=1";
@@ -424,6 +424,11 @@ public class Define {
 	public static String GetNewsUrl()
 	{
 		return IsChina() ? NEWS_CHINA_URL : NEWS_URL;
+	}
+	
+	public static String GetMyBettingInfoUrl()
+	{
+		return IsChina() ? MYBETTING_INFO_CHINA_URL : MYBETTING_INFO_URL;
 	}
 	
 	public static String GetNoticeUrl()

@@ -5,6 +5,7 @@ import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -126,6 +127,7 @@ public class SceneEdu extends SceneBase {
 	}
 
 	public class MyJavaScriptInterface {
+		@JavascriptInterface
 		public void shareLog(String lecturer, String title) {
 			sendLog(lecturer, title);
 		}

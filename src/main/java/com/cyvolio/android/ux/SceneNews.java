@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.Parcelable;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -211,6 +212,7 @@ public class SceneNews extends SceneBase implements View.OnClickListener {
 	public class MyJavaScriptInterface 
 	{
 	 
+	    @JavascriptInterface
 	    @SuppressWarnings("unused")
 	    public void share(String toast)
 	    {

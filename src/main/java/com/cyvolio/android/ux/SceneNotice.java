@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.Parcelable;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -137,6 +138,7 @@ public class SceneNotice extends SceneBase {
 		 * current URL is shared. The work is posted to mHandler so the chooser starts from the
 		 * activity's thread.
 		 */
+		@JavascriptInterface
 		public void share(String toast)
 		{
 			Message msg = mHandler.obtainMessage();

@@ -1,24 +1,19 @@
 package com.cyvolio.android.ux;
 
 import android.os.Bundle;
-import android.view.View;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
-import com.cyvolio.android.JoinRoomManager;
+import com.cyvolio.android.Define;
 import com.cyvolio.android.R;
 import com.cyvolio.android.TygemManager;
-import com.cyvolio.android.data.CGAME_BETREQ;
-import com.cyvolio.android.data.CPKG_GAME_MOB_BET_REQ;
-import com.cyvolio.android.util.Arrays;
+import com.cyvolio.android.util.NativeTygem;
+import com.cyvolio.android.util.SharedPrefUtil;
 
-import java.text.NumberFormat;
-import java.util.ArrayList;
+import org.apache.http.util.EncodingUtils;
 
-// my bets: the bets of mine that the game room has received
+// my bets: the betting page, given the login as the news page is
 public class uxMyBettingInfoActivity extends SceneBase {
-
-	private ArrayAdapter<String> mAdapter = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -27,44 +22,25 @@ public class uxMyBettingInfoActivity extends SceneBase {
 
 		setTitleName(getString(R.string.uxmain_mybetting));
 
-		mAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1);
-		View v = findViewById(R.id.lvMyBetting);
-		if (v != null && v instanceof ListView) {
-			((ListView)v).setAdapter(mAdapter);
-		}
+		WebView wvMyBetting = (WebView) findViewById(R.id.wvMyBetting);
+		wvMyBetting.getSettings().setJavaScriptEnabled(true);
+		wvMyBetting.setWebViewClient(new WebViewClient());
+		wvMyBetting.postUrl(Define.GetMyBettingInfoUrl(), EncodingUtils.getBytes(getPostData(), "euc-kr"));
 	}
 
-	@Override
-	protected void onResume() {
-		super.onResume();
-		updateList();
-	}
+	private String getPostData() {
+		StringBuilder postData = new StringBuilder();
 
-	private void updateList() {
-		JoinRoomManager roomMgr = TygemManager.getInstance().getJoinRoomManager();
-		byte[] myId = TygemManager.getInstance().getMyId();
+		String connectionID = SharedPrefUtil.getConnectUserId(this);
+		String connectionPW = NativeTygem.getEncodingPassword();
+		short scode = TygemManager.getInstance().getMyServiceCode();
 
-		mAdapter.clear();
-		if (roomMgr != null) {
-			for (CGAME_BETREQ bet : roomMgr.getMyBettingList()) {
-				mAdapter.add(getRowText(bet.roomNo, bet.sectionInfo, bet.wincolor, bet.betmoney));
-			}
+		if (connectionID != null && connectionID.length() > 1)
+			postData.append("uid=").append(connectionID);
+		if (connectionPW != null && connectionPW.length() > 1)
+			postData.append("&pw=").append(connectionPW);
+		postData.append("&scode=").append(scode);
 
-			ArrayList<CPKG_GAME_MOB_BET_REQ> mobList = roomMgr.getBettingList4Mobile();
-			for (CPKG_GAME_MOB_BET_REQ bet : mobList) {
-				if (Arrays.equals(bet.bettorId, myId)) {
-					mAdapter.add(getRowText(bet.roomNo, bet.section, bet.stoneColor, bet.mobBetMoney));
-				}
-			}
-		}
-		mAdapter.notifyDataSetChanged();
-
-		setVisibilityView(R.id.tvMyBettingEmpty, mAdapter.getCount() == 0 ? View.VISIBLE : View.GONE);
-	}
-
-	// colour 1 is white, anything else black
-	private String getRowText(int roomNo, int section, int color, long money) {
-		String dol = getString(color == 1 ? R.string.match_white_dol : R.string.match_black_dol);
-		return getString(R.string.mybetting_row, roomNo, section, dol, NumberFormat.getInstance().format(money));
+		return postData.toString();
 	}
 }

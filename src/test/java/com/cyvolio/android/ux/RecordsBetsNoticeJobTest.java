@@ -2,17 +2,23 @@ package com.cyvolio.android.ux;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.view.View;
+import android.webkit.WebView;
 
 import com.cyvolio.android.R;
+import com.cyvolio.android.TygemManager;
+import com.cyvolio.android.util.NativeTygem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+
+import java.nio.charset.Charset;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecordsBetsNoticeJobTest {
@@ -25,8 +31,11 @@ public class RecordsBetsNoticeJobTest {
 		assertEquals(2, ((ViewPager) gibo.findViewById(R.id.vpScenePage)).getAdapter().getCount());
 		app.close();
 		uxMyBettingInfoActivity bets = app.tap(main, R.id.btnMyBetting, uxMyBettingInfoActivity.class);
-		// no bet placed yet
-		assertEquals(View.VISIBLE, bets.findViewById(R.id.tvMyBettingEmpty).getVisibility());
+		// the betting page of this build, posted the login
+		WebView page = bets.findViewById(R.id.wvMyBetting);
+		assertEquals("http://127.0.0.1/client/betting/mobile/bet_ing.html", shadowOf(page).getLastLoadedUrl());
+		String login = "uid=records1&pw=" + NativeTygem.getEncodingPassword() + "&scode=" + TygemManager.getInstance().getMyServiceCode();
+		assertEquals(login, new String(((PostedWebViewShadow) Shadow.extract(page)).getLastPostData(), Charset.forName("EUC-KR")));
 	}
 
 	@Test
