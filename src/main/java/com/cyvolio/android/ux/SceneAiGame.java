@@ -275,14 +275,14 @@ public class SceneAiGame extends SceneOffBase implements View.OnClickListener, O
 			TextView btn = null;
 			if( isPressed ){
 				btn = (TextView)v;
-				btn.setTextColor( TygemUtil.parseColor("#eac6af") );
+				btn.setTextColor( Color.parseColor("#eac6af") );
 				btn.setTypeface(null, Typeface.BOLD);
 				btn.setShadowLayer( 1.4f, 1.0f, 1.0f, Color.BLACK );
 
 				btn.setPressed(true);
 			}else{
 				btn = (TextView)v;
-				btn.setTextColor( TygemUtil.parseColor("#270e03") );
+				btn.setTextColor( Color.parseColor("#270e03") );
 				btn.setTypeface(null, Typeface.NORMAL);
 				btn.setShadowLayer( 0.0f, 0.0f, 0.0f, 0 );
 

@@ -231,14 +231,14 @@ public class SceneAutoDaekukSetting extends uxBaseActivity implements View.OnCli
 		if (v != null && v instanceof TextView) {
 			TextView btn = (TextView) v;
 			if (isPressed) {
-				btn.setTextColor(TygemUtil.parseColor("#eac6af"));
+				btn.setTextColor(Color.parseColor("#eac6af"));
 				btn.setTypeface(null, Typeface.BOLD);
 				btn.setShadowLayer(1.4f, 1.0f, 1.0f, Color.BLACK);
 				btn.setSelected(true);
 			}
 			else {
 				btn = (TextView) v;
-				btn.setTextColor(TygemUtil.parseColor("#270e03"));
+				btn.setTextColor(Color.parseColor("#270e03"));
 				btn.setTypeface(null, Typeface.NORMAL);
 				btn.setShadowLayer(0.0f, 0.0f, 0.0f, 0x00000000);
 				btn.setSelected(false);

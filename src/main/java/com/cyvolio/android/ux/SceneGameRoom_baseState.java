@@ -1,6 +1,7 @@
 package com.cyvolio.android.ux;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.view.MotionEvent;
@@ -132,13 +133,13 @@ public abstract class SceneGameRoom_baseState implements SceneGameRoomState, Vie
 		if(v != null && v instanceof TextView) {
 			TextView btn = (TextView)v;
 			if(isPressed) {
-				((TextView)btn).setTextColor(TygemUtil.parseColor("#eac6af"));
+				((TextView)btn).setTextColor(Color.parseColor("#eac6af"));
 				((TextView)btn).setTypeface(null, Typeface.BOLD);
 				((TextView)btn).setShadowLayer(1.4f, 1.0f, 1.0f, 0xff000000);
 				((TextView) v).setPressed(true);
 			} else {
 				btn  = (TextView)v;
-				((TextView)btn).setTextColor(TygemUtil.parseColor("#270e03"));
+				((TextView)btn).setTextColor(Color.parseColor("#270e03"));
 				((TextView)btn).setTypeface(null, Typeface.NORMAL);
 				((TextView)btn).setShadowLayer(0.0f, 0.0f, 0.0f, 0x00000000);
 				((TextView)btn).setPressed(false);

@@ -2,6 +2,7 @@ package com.cyvolio.android.ux;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
@@ -137,7 +138,7 @@ public class SceneGameRoom_explainView implements SceneGameRoomView, View.OnClic
 					if(v instanceof TextView)
 					{
 						TextView tv = (TextView) v;
-						tv.setTextColor(TygemUtil.parseColor("#ffffff"));
+						tv.setTextColor(Color.parseColor("#ffffff"));
 						tv.setTypeface(null, Typeface.BOLD);
 						tv.setSelected(true);
 					}
@@ -221,7 +222,7 @@ public class SceneGameRoom_explainView implements SceneGameRoomView, View.OnClic
 				if(child != null && child instanceof TextView)
 				{
 					TextView tv = (TextView) child;
-					tv.setTextColor(TygemUtil.parseColor("#dfc7ae"));
+					tv.setTextColor(Color.parseColor("#dfc7ae"));
 					tv.setTypeface(null, Typeface.NORMAL);
 					tv.setSelected(false);
 				}
@@ -231,7 +232,7 @@ public class SceneGameRoom_explainView implements SceneGameRoomView, View.OnClic
 		if(selectedView != null && selectedView instanceof TextView)
 		{
 			TextView tv = (TextView) selectedView;
-			tv.setTextColor(TygemUtil.parseColor("#ffffff"));
+			tv.setTextColor(Color.parseColor("#ffffff"));
 			tv.setTypeface(null, Typeface.BOLD);
 			tv.setSelected(true);
 
@@ -270,7 +271,7 @@ public class SceneGameRoom_explainView implements SceneGameRoomView, View.OnClic
 				tv.setGravity(Gravity.CENTER);
 				tv.setText(mScene.getString(R.string.explain_reference) + key);
 				
-				tv.setTextColor(TygemUtil.parseColor("#dfc7ae"));
+				tv.setTextColor(Color.parseColor("#dfc7ae"));
 				tv.setTypeface(null, Typeface.NORMAL);
 				tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
 					
@@ -392,7 +393,7 @@ public class SceneGameRoom_explainView implements SceneGameRoomView, View.OnClic
 			TextView btn = (TextView) v;
 			if(isPressed == true)
 			{
-				btn.setTextColor(TygemUtil.parseColor("#eac6af"));
+				btn.setTextColor(Color.parseColor("#eac6af"));
 				btn.setTypeface(null, Typeface.BOLD);
 				btn.setShadowLayer(1.4f, 1.0f, 1.0f, 0xFF000000);
 				btn.setPressed(true);
@@ -400,7 +401,7 @@ public class SceneGameRoom_explainView implements SceneGameRoomView, View.OnClic
 			else
 			{
 				btn = (TextView) v;
-				btn.setTextColor(TygemUtil.parseColor("#270e03"));
+				btn.setTextColor(Color.parseColor("#270e03"));
 				btn.setTypeface(null, Typeface.NORMAL);
 				btn.setShadowLayer(0.0f, 0.0f, 0.0f, 0);
 				btn.setPressed(false);

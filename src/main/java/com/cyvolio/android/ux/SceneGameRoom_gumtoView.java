@@ -401,13 +401,13 @@ public class SceneGameRoom_gumtoView implements SceneGameRoomView, View.OnClickL
 		if (v != null && v instanceof TextView) {
 			TextView btn = (TextView) v;
 			if (isPressed) {
-				btn.setTextColor(TygemUtil.parseColor("#eac6af"));
+				btn.setTextColor(Color.parseColor("#eac6af"));
 				btn.setTypeface(null, Typeface.BOLD);
 				btn.setShadowLayer(1.4F, 1.0F, 1.0F, Color.BLACK);
 				btn.setPressed(true);
 			} else {
 				btn = (TextView) v;
-				btn.setTextColor(TygemUtil.parseColor("#270e03"));
+				btn.setTextColor(Color.parseColor("#270e03"));
 				btn.setTypeface(null, Typeface.NORMAL);
 				btn.setShadowLayer(0, 0, 0, 0);
 				btn.setPressed(false);

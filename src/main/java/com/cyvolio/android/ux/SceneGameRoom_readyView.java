@@ -206,13 +206,13 @@ public class SceneGameRoom_readyView implements SceneGameRoomView, View.OnClickL
 			if (v instanceof TextView) {
 				TextView btn = (TextView) v;
 				if (isPressed) {
-					btn.setTextColor(TygemUtil.parseColor("#eac6af"));
+					btn.setTextColor(Color.parseColor("#eac6af"));
 					btn.setTypeface(null, android.graphics.Typeface.BOLD);
 					btn.setShadowLayer(1.4f, 1, 1, Color.BLACK);
 					btn.setSelected(true);
 				} else {
 					btn = (TextView) v;
-					btn.setTextColor(TygemUtil.parseColor("#270e03"));
+					btn.setTextColor(Color.parseColor("#270e03"));
 					btn.setTypeface(null, android.graphics.Typeface.NORMAL);
 					btn.setShadowLayer(0, 0, 0, Color.TRANSPARENT);
 					btn.setSelected(false);

@@ -154,7 +154,7 @@ public class SceneOffBase extends BaseActivity {
 				TextView btn = (TextView)v;
 				if( isPressed )
 				{
-					btn.setTextColor(TygemUtil.parseColor("#eac6af"));
+					btn.setTextColor(Color.parseColor("#eac6af"));
 					btn.setTypeface(null, Typeface.BOLD);
 					btn.setShadowLayer(1.4f, 1, 1, Color.BLACK);
 					btn.setPressed(true);
@@ -163,7 +163,7 @@ public class SceneOffBase extends BaseActivity {
 				{
 
 					btn = (TextView)v;
-					btn.setTextColor(TygemUtil.parseColor("#270e03"));
+					btn.setTextColor(Color.parseColor("#270e03"));
 					btn.setTypeface(null, Typeface.NORMAL);
 					btn.setShadowLayer(0.0f, 0, 0, 0);
 					btn.setPressed(false);

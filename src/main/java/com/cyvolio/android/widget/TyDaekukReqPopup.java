@@ -1,5 +1,6 @@
 package com.cyvolio.android.widget;
 
+import android.graphics.Color;
 import android.graphics.PointF;
 import android.graphics.Rect;
 import android.view.MotionEvent;
@@ -112,7 +113,7 @@ public class TyDaekukReqPopup implements View.OnTouchListener {
 			if (mNewGame != null) {
 				// Press feedback on down. It is cleared when a drag begins or on up.
 				mNewGame.setPressed( true );
-				mNewGame.setTextColor(TygemUtil.parseColor("#451d08"));
+				mNewGame.setTextColor(Color.parseColor("#451d08"));
 			}
 
 
@@ -124,7 +125,7 @@ public class TyDaekukReqPopup implements View.OnTouchListener {
 					TygemUtil.setAlpha( mNewGame, 0.7f );
 					if (mNewGame != null) {
 						mNewGame.setPressed( false );
-						mNewGame.setTextColor(TygemUtil.parseColor("#270e03"));
+						mNewGame.setTextColor(Color.parseColor("#270e03"));
 					}
 				}
 
@@ -158,7 +159,7 @@ public class TyDaekukReqPopup implements View.OnTouchListener {
 				}
 				if (mNewGame != null) {
 					mNewGame.setPressed( false );
-					mNewGame.setTextColor(TygemUtil.parseColor("#270e03"));
+					mNewGame.setTextColor(Color.parseColor("#270e03"));
 				}
 			}
 		}

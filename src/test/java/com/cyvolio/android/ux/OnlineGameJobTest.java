@@ -12,6 +12,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -163,6 +166,7 @@ public class OnlineGameJobTest {
 		assertEquals(room.getString(R.string.GM_GOBACK), alertText(R.id.title));
 		alert().findViewById(R.id.btnPositive).performClick();
 		until("the take-back", 3000, () -> stones(board, '1') == 0 && stones(board, '2') == 0);
+		until("the move number", 3000, () -> text(room, R.id.txtTitleName).endsWith(" 0"));
 		assertEquals(room.getString(R.string.daekuk_req_pass_result_ok), alertText(R.id.body));
 		alert().findViewById(R.id.btnPositive).performClick();
 	}
@@ -239,6 +243,10 @@ public class OnlineGameJobTest {
 		((TextView) room.findViewById(R.id.edtChatting_input)).setText("good luck");
 		room.findViewById(R.id.btnSendChatting).performClick();
 		until("the line in the room", 3000, () -> text(room, R.id.tvChattingContent).endsWith("good luck"));
+		// your own line shows in its red, not in a transparent colour
+		Spanned chat = (Spanned) ((TextView) room.findViewById(R.id.tvChattingContent)).getText();
+		ForegroundColorSpan[] own = chat.getSpans(chat.length() - 1, chat.length(), ForegroundColorSpan.class);
+		assertEquals(Color.parseColor("#d23028"), own[own.length - 1].getForegroundColor());
 
 		// review: the seek buttons step through the moves of the game
 		press(room.findViewById(R.id.btn_room_daekuk_gumto));

@@ -55,14 +55,14 @@ public class ButtonOnTouchListener implements View.OnTouchListener{
 		{
 			TextView btn = (TextView)v;
 			if( isPressed ) {
-				btn.setTextColor(TygemUtil.parseColor("#eac6af"));
+				btn.setTextColor(Color.parseColor("#eac6af"));
 				btn.setTypeface(null, android.graphics.Typeface.BOLD);
 				btn.setShadowLayer(1.4f, 1.0f, 1.0f, Color.BLACK);
 				btn.setPressed (true);
 			}
 			else {
 				btn = (TextView)v;
-				btn.setTextColor(TygemUtil.parseColor("#270e03"));
+				btn.setTextColor(Color.parseColor("#270e03"));
 				btn.setTypeface(null, android.graphics.Typeface.NORMAL);
 				btn.setShadowLayer(0.0f, 0.0f, 0.0f, 0);
 				btn.setPressed (false);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -437,13 +438,13 @@ public class ScenePageBettingDoing extends ScenePage implements View.OnClickList
 		if ( v != null && (v instanceof TextView)) {
 			TextView btn = (TextView) v;
 			if ( isPressed ) {
-				btn.setTextColor(TygemUtil.parseColor("#eac6af"));
+				btn.setTextColor(Color.parseColor("#eac6af"));
 				btn.setTypeface(null, Typeface.BOLD);
 				btn.setShadowLayer(1.4f, 1.0f, 1.0f, 0xff000000);
 				btn.setSelected(true);
 			} else {
 				btn = (TextView) v;
-				btn.setTextColor(TygemUtil.parseColor("#270e03"));
+				btn.setTextColor(Color.parseColor("#270e03"));
 				btn.setTypeface(null, Typeface.NORMAL);
 				btn.setShadowLayer(0.f, 0f, 0f, 0x00000000);
 				btn.setSelected(false);

@@ -2,6 +2,7 @@ package com.cyvolio.android.ux.page;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -692,14 +693,14 @@ public class ScenePageBettingSummery extends ScenePage implements View.OnClickLi
 			// The list is refreshed after it is made visible, for the currently viewed section.
 			RefreshMyBettingList((short)mViewingSection);
 			
-			selectedView.setBackgroundColor(TygemUtil.parseColor("#481909"));
+			selectedView.setBackgroundColor(Color.parseColor("#481909"));
 			if(selectedView instanceof TextView)
 				((TextView)selectedView).setTextColor(0xFFFFFFFF);
-			other.setBackgroundColor(TygemUtil.parseColor("#713c1d"));
+			other.setBackgroundColor(Color.parseColor("#713c1d"));
 			if(other instanceof TextView)
 			{
 				TextView tv = ((TextView)other);
-				tv.setTextColor(TygemUtil.parseColor("#987148"));
+				tv.setTextColor(Color.parseColor("#987148"));
 			}
 		}
 		else 
@@ -709,14 +710,14 @@ public class ScenePageBettingSummery extends ScenePage implements View.OnClickLi
 			View other = findViewById(R.id.tvToggleBettingMyList);
 			mAdapter.refresh(mViewingSection);
 
-			selectedView.setBackgroundColor(TygemUtil.parseColor("#481909"));
+			selectedView.setBackgroundColor(Color.parseColor("#481909"));
 			if(selectedView instanceof TextView)
 				((TextView)selectedView).setTextColor(0xFFFFFFFF);
-			other.setBackgroundColor(TygemUtil.parseColor("#713c1d"));
+			other.setBackgroundColor(Color.parseColor("#713c1d"));
 			if(other instanceof TextView)
 			{
 				TextView tv = ((TextView)other);
-				tv.setTextColor(TygemUtil.parseColor("#987148"));
+				tv.setTextColor(Color.parseColor("#987148"));
 			}	
 		}
 		
@@ -728,14 +729,14 @@ public class ScenePageBettingSummery extends ScenePage implements View.OnClickLi
 		{
 			TextView btn = (TextView)v;
 			if(isPressed){
-				btn.setTextColor(TygemUtil.parseColor("#eac6af"));
+				btn.setTextColor(Color.parseColor("#eac6af"));
 				btn.setTypeface(null, Typeface.BOLD);
 				btn.setShadowLayer(1.4f, 1.0f, 1.0f, 0xFF000000);
 				btn.setSelected(true);
 			}
 			else{
 				btn = (TextView)v;
-				btn.setTextColor(TygemUtil.parseColor("#270e03"));
+				btn.setTextColor(Color.parseColor("#270e03"));
 				btn.setTypeface(null, Typeface.NORMAL);
 				btn.setShadowLayer(0, 0, 0, 0); 
 				btn.setSelected(false);

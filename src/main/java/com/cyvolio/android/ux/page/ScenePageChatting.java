@@ -140,7 +140,7 @@ public class ScenePageChatting extends ScenePage implements View.OnClickListener
                         if (talk.txtcolor != 0) {
                             mSsbChat.setSpan(new ForegroundColorSpan(talk.getTextColor()), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         } else if (talk.senderIsMine(myId)) {
-                            mSsbChat.setSpan(new ForegroundColorSpan(TygemUtil.parseColor("#d23028")), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            mSsbChat.setSpan(new ForegroundColorSpan(Color.parseColor("#d23028")), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                     }
 				}
@@ -176,7 +176,7 @@ public class ScenePageChatting extends ScenePage implements View.OnClickListener
                         if (talk.txtcolor != 0) {
                             mSsbChat.setSpan(new ForegroundColorSpan(talk.getTextColor()), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         } else if (talk.isMine(myId)) {
-                            mSsbChat.setSpan(new ForegroundColorSpan(TygemUtil.parseColor("#d23028")), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            mSsbChat.setSpan(new ForegroundColorSpan(Color.parseColor("#d23028")), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		    	}
                     }
 				}
@@ -223,7 +223,7 @@ public class ScenePageChatting extends ScenePage implements View.OnClickListener
                         if (talk.txtcolor != 0) {
                             mSsbChat.setSpan(new ForegroundColorSpan(talk.getTextColor()), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         } else if (talk.senderIsMine(myId)) {
-                            mSsbChat.setSpan(new ForegroundColorSpan(TygemUtil.parseColor("#d23028")), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            mSsbChat.setSpan(new ForegroundColorSpan(Color.parseColor("#d23028")), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			}
 				}
 				updateUI();
@@ -255,7 +255,7 @@ public class ScenePageChatting extends ScenePage implements View.OnClickListener
                 if (talk.txtcolor != 0) {
                     mSsbChat.setSpan(new ForegroundColorSpan(talk.getTextColor()), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 } else if (talk.isMine(myId)) {
-                    mSsbChat.setSpan(new ForegroundColorSpan(TygemUtil.parseColor("#d23028")), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    mSsbChat.setSpan(new ForegroundColorSpan(Color.parseColor("#d23028")), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				}
 				updateUI();
 			}

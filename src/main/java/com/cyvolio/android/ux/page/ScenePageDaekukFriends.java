@@ -202,7 +202,7 @@ public class ScenePageDaekukFriends extends ScenePage implements AdapterView.OnI
                     // user's values.
                     holder.tvUserId.setText(StringUtil.GetString(user.id));
                     holder.tvBadukRank.setText(StringUtil.Util_GradeToText(ctx, user.geuk, false));
-                    holder.tvState.setTextColor(TygemUtil.parseColor("#210a05"));
+                    holder.tvState.setTextColor(Color.parseColor("#210a05"));
                     holder.tvState.setText(ctx.getResources().getString(R.string.PERSONLIST_EMPTY));
                     holder.tvScore.setText("");
                     holder.tvBadukRank.setText("");

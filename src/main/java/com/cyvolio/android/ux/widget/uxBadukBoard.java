@@ -480,7 +480,7 @@ public class uxBadukBoard extends View {
 			int line_width = 5;
 			Paint p = new Paint();;
 			p.setStrokeWidth(line_width);
-			p.setColor(TygemUtil.parseColor("#ff5b26"));
+			p.setColor(Color.parseColor("#ff5b26"));
 			
 			int width = getWidth();
 			if(width == 0 ) return;
