@@ -71,7 +71,7 @@ final class Portable {
 			break;
 		case 63:
 			STONE_POSITION p = (STONE_POSITION) obj;
-			if (!reviewing && p != null && game.play(p.xIdx, p.yIdx) == 0) sendGame(52);
+			if (!reviewing && p != null && p.xIdx >= 0 && p.yIdx >= 0 && game.play(p.xIdx, p.yIdx) == 0) sendGame(52);
 			break;
 		case 64:
 			if (!reviewing && game.play(-1, -1) == 0) sendGame(52);

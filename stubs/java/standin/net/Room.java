@@ -167,10 +167,7 @@ final class Room {
 		sendTime(GoBoard.BLACK);
 		sendTime(GoBoard.WHITE);
 		if (playing) sendTurn();
-		GAME_NOTISUSUN n = new GAME_NOTISUSUN();
-		n.lastSusun = rec.moves.size();
-		n.roomNo = no;
-		toMe(59, n);
+		sendSusun();
 		sendPeople();
 		for (CGAME_BETREQ b : bets) toMe(71, b.copy());
 		if (explain) {
@@ -235,7 +232,8 @@ final class Room {
 		m.m_whiteNcode = (short) 0;
 		m.m_blackRate = rate(GoBoard.BLACK) * 10;
 		m.m_whiteRate = rate(GoBoard.WHITE) * 10;
-		m.m_title = server.bytes(black.nick + " vs " + white.nick);
+		// a 7-digit event code and a 4-digit code before the subject, as the client reads a title
+		m.m_title = server.bytes("0000000" + "0000" + black.nick + " vs " + white.nick);
 		m.m_titleLen = (short) m.m_title.length;
 		m.m_bettingFlag = betGame() ? 1 : 0;
 		m.m_exListType = explain ? 0 : 1;
@@ -503,6 +501,14 @@ final class Room {
 		toMe(55, t);
 	}
 
+	/** The move number as it stands. */
+	private void sendSusun() {
+		GAME_NOTISUSUN n = new GAME_NOTISUSUN();
+		n.lastSusun = rec.moves.size();
+		n.roomNo = no;
+		toMe(59, n);
+	}
+
 	/** Charges the time since the last move to the side that moved. */
 	private void clock(int c) {
 		long now = System.currentTimeMillis();
@@ -522,10 +528,7 @@ final class Room {
 		toMe(52, rec.draw(no));
 		if (!pass) sendDead();
 		sendTime(c);
-		GAME_NOTISUSUN n = new GAME_NOTISUSUN();
-		n.lastSusun = rec.moves.size();
-		n.roomNo = no;
-		toMe(59, n);
+		sendSusun();
 		if (explain) toMe(123, comment(rec.moves.size()));
 		sendTurn();
 		int st = status();
@@ -578,6 +581,7 @@ final class Room {
 				}
 				toMe(51, rec.draw(no));
 				sendDead();
+				sendSusun();
 				sendTurn();
 			}
 			break;

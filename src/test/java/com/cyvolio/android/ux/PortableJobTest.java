@@ -128,6 +128,11 @@ public class PortableJobTest {
 		play(10, 10);
 		assertEquals(0, at(10, 9));
 		assertEquals("1", text(R.id.portable_hostDeadStone));
+		// a tap on a stone already there changes nothing: no pass, the same side to play
+		touch(9, 9);
+		Thread.sleep(300);
+		idle();
+		assertEquals(7, moves());
 
 		// a pass, then undo twice gives the captured stone back
 		tap(R.id.btnAiPass);

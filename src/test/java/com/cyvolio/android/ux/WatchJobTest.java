@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.cyvolio.android.JoinRoomManager;
 import com.cyvolio.android.R;
@@ -49,7 +50,9 @@ public class WatchJobTest {
 		until("the live list", 3000, () -> live.getAdapter() != null && live.getAdapter().getCount() > 0);
 		MOB_GAME_INFO game = (MOB_GAME_INFO) live.getAdapter().getItem(0);
 		assertEquals(102, game.m_roomNo);
-		live.performItemClick(live.getAdapter().getView(0, null, live), 0, 0);
+		View row = live.getAdapter().getView(0, null, live);
+		assertEquals("Kaya vs Rin", ((TextView) row.findViewById(R.id.tvRoomSubject)).getText().toString().trim());
+		live.performItemClick(row, 0, 0);
 		SceneGameRoom room = app.next(SceneGameRoom.class);
 		assertEquals(102, room.getIntent().getIntExtra("JOIN_ROOM", -1));
 		assertTrue(room.getIntent().getBooleanExtra("EXPLAIN_GAME", false));
