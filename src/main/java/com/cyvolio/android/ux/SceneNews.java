@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
+import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.os.Parcelable;
@@ -90,7 +91,7 @@ public class SceneNews extends SceneBase implements View.OnClickListener {
         MyJavaScriptInterface myJavaScriptInterface = new MyJavaScriptInterface();
         wvNews.addJavascriptInterface(myJavaScriptInterface, "AndroidFunction");
         
-        String postData = getPostData();
+        String postData = getPostData(this);
         String page = "?gubun=" + (getIntent().hasExtra("PAGE_TAB") ? getIntent().getStringExtra("PAGE_TAB") : "1");
         _currentURL = Define.GetNewsUrl() + page;
         _FirstURL = _currentURL;
@@ -99,18 +100,18 @@ public class SceneNews extends SceneBase implements View.OnClickListener {
         showLoading(true, null);
     }
 
-    private String getPostData()
+    static String getPostData(Context context)
     {
         String s;
 
-        if(this == null)
+        if(context == null)
             s =  "";
         else {
 
             StringBuilder postData = new StringBuilder();
 
-            String connectionID = SharedPrefUtil.getConnectUserId(this);
-            String connectionPW = SharedPrefUtil.getConnectUserPw(this);
+            String connectionID = SharedPrefUtil.getConnectUserId(context);
+            String connectionPW = SharedPrefUtil.getConnectUserPw(context);
             short scode = TygemManager.getInstance().getMyServiceCode();
             connectionPW = NativeTygem.getEncodingPassword();
 
