@@ -3150,7 +3150,8 @@ public class SceneGameRoom extends SceneBase implements PutStoneListener, uxGame
 		JoinRoomManager roomMgr = TygemManager.getInstance().getJoinRoomManager();		
 		GAME_NOTISUSUN susun = roomMgr.GetGameNotiSusun(); 
 		
-		if(susun != null) 
+		// a move number still on its way when the room was left (mRoomNo -1) has no room to show
+		if(susun != null && mRoomNo >= 0) 
 		{
 			mLastSusun = susun.lastSusun;
 			
