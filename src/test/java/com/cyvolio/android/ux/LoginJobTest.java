@@ -157,6 +157,8 @@ public class LoginJobTest {
 	@Test
 	public void mainMenuSlideMenuAndBottomBarOpenTheirScreens() {
 		SceneMain main = logIn(startLogin(), "j10gus", "pw77");
+		// the TV button is for the test server only
+		assertEquals(View.GONE, main.findViewById(R.id.btnTygemTV).getVisibility());
 		Object[][] targets = {
 			{R.id.btnMainDaekuk, SceneDaekuk.class}, {R.id.btnMainWatcher, SceneWatcher.class},
 			{R.id.btnMainAIDaekuk, SceneAISetting.class}, {R.id.btnMainGibo, uxGiboActivity.class},

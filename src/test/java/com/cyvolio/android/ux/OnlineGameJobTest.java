@@ -52,6 +52,9 @@ public class OnlineGameJobTest {
 		acceptTerms(room, false);
 		uxBadukBoard board = room.findViewById(R.id.uxBakuk_board);
 		assertTrue(board.is_isMyturn());
+		// each row shows its player's stone: white's row first, then black's (the user's)
+		assertEquals(R.drawable.match_dol_white, rowStone(room, R.id.w_id_bp));
+		assertEquals(R.drawable.match_dol_black, rowStone(room, R.id.b_id_bp));
 
 		// tap a point, then confirm it with the place-stone popup
 		tapPoint(board, 3, 3);
@@ -369,5 +372,11 @@ public class OnlineGameJobTest {
 	private static int[] point(uxBadukBoard board, char colour) {
 		int i = board.GetBoardDataToString().indexOf(colour);
 		return new int[] { i / 19, i % 19 };
+	}
+
+	/** The stone icon at the start of the row of the name view. */
+	private static int rowStone(SceneGameRoom room, int nameId) {
+		View icon = ((ViewGroup) room.findViewById(nameId).getParent()).getChildAt(0);
+		return shadowOf(icon.getBackground()).getCreatedFromResId();
 	}
 }
