@@ -1146,11 +1146,6 @@ public class SceneGameRoom extends SceneBase implements PutStoneListener, uxGame
 			sb.append(StringUtil.Util_GradeToText(this, gameInfo.getBlackGrade(), false));
 			setTextToTextView(R.id.b_id_bp, sb.toString());
 
-			// the ready view marks my and the partner's stone in these two icons; in the game the
-			// first row is white's and the second black's, whoever plays which
-			findViewById(R.id.my_dol_clr).setBackgroundResource(R.drawable.match_dol_white);
-			findViewById(R.id.parter_dol_clr).setBackgroundResource(R.drawable.match_dol_black);
-
 			sb.setLength(0);
 
 			int resID = 0;
