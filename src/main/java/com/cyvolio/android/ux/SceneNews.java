@@ -1,10 +1,10 @@
 package com.cyvolio.android.ux;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
-import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.os.Parcelable;
