@@ -69,7 +69,7 @@ public class ChattingManager {
 			
 			@Override
 			public void run() {
-				Toast.makeText(act, toastMsg, 1000).show();				
+				Toast.makeText(act, toastMsg, Toast.LENGTH_SHORT).show();				
 			}
 		});	
 			
