@@ -341,9 +341,9 @@ public class Define {
 	{
 		int ret = -1;
 		byte [] gServerMode = NativeTygem.gServerMode();
-		if( ((g != null && (g.notify_level & Define.gBitMask[7]) != 0) &&
-			(Define.ISDAN7(g.whiteGeuk) && 
-			Define.ISDAN7(g.blackGeuk)) || Define.ISPRO(g.whiteGeuk) || Define.ISPRO(g.blackGeuk))
+		if( (g != null && (g.notify_level & Define.gBitMask[7]) != 0 &&
+			((Define.ISDAN7(g.whiteGeuk) && 
+			Define.ISDAN7(g.blackGeuk)) || Define.ISPRO(g.whiteGeuk) || Define.ISPRO(g.blackGeuk)))
 			 && (gServerMode[1] != 2 )//!강제테스트.
 			)
 		{
