@@ -214,6 +214,8 @@ public class JoinRoomManager {
 		_legendUser = null;
 		_textInfo = null;
 		_refInfo = null;
+		_refInfoSusun = -1;
+		_refInfoSB.setLength(0);
 
 		_callHelpTime = 0;
 		_callHelpTimeGega = 0;
