@@ -50,7 +50,7 @@ public class RoomManager {
 				}
 			}else{
 				if(item2 == null){
-					result = 1;
+					result = -1;
 				}else{
 					int r = item2.sortRank2() - item1.sortRank2();
 					result = (r != 0) ? r : item1.bangNo- item2.bangNo; 
@@ -210,6 +210,9 @@ public class RoomManager {
 					}else{
 						if(filtering(flag, game) == true && TygemUtil.isSearchGame(game, _searchType, _searchWord)){
 							rtn.set(i, game.clone());	
+						}else{
+							rtn.remove(i);
+							break;
 						}
 					}
 				}
