@@ -52,15 +52,15 @@ public class TygemMain {
 
 	/**
 	 * Connects on a background thread because Android rejects network calls on the main thread.
-	 * mReceiver and mSender are set on that thread, then login is sent at once. Failures are only
-	 * printed.
+	 * mReceiver and mSender are set on that thread, then login is sent at once. Failures close the
+	 * socket and are only printed.
 	 */
 	public void ConnectServer() {
 		
 		final Thread thread = new Thread(new Runnable() {
 			@Override
 			public void run() {
-				Socket conn;
+				Socket conn = null;
 				try {
 					conn = new Socket(Define.localHost(), Integer.getInteger("standin.jango.port", 12320));				
 					conn.setTcpNoDelay(true);
@@ -72,6 +72,13 @@ public class TygemMain {
 					
 				} catch (Exception e) {
 					e.printStackTrace();
+					if (conn != null) {
+						try {
+							conn.close();
+						} catch (Exception ce) {
+							ce.printStackTrace();
+						}
+					}
 				}				
 			}
 		});
