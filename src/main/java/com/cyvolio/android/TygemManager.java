@@ -158,7 +158,9 @@ public class TygemManager {
 	public static TygemManager getInstance() {
 		if (_sInstance == null) {
 			synchronized (TygemManager.class) {
-				_sInstance = new TygemManager();
+				if (_sInstance == null) {
+					_sInstance = new TygemManager();
+				}
 			}
 		}
 		
@@ -821,10 +823,13 @@ public class TygemManager {
 				}
 			}
 			
-			// The room must be in the join-room map. Messages of three characters or fewer are
+			// Rooms not in the join-room map are skipped. Messages of three characters or fewer are
 			// kept unchanged, prefix included.
 			int roomNo = (int)talk.groomno;
-			(_joinRoomMap.get(roomNo)).addChatting(msg);
+			JoinRoomInfo roomInfo = _joinRoomMap.get(roomNo);
+			if (roomInfo != null) {
+				roomInfo.addChatting(msg);
+			}
 		}
 	}
 	
@@ -873,6 +878,8 @@ public class TygemManager {
 		} catch (Exception e) {
 			// Any exception aborts the request and leaves the result null.
 			getRequest.abort();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		
 		return image;
@@ -1068,11 +1075,10 @@ public class TygemManager {
 				
 				// copied in reverse order, counting unread memos
 				for (int i = 0; i < memoCount; i++) {
-					// The index counts back from the end of the whole array, not from memoCount.
-					// With 4 items and memoCount 2, slots 3 and 2 are taken and the first two
-					// items are skipped. Each item goes through copy() instead of being shared
-					// with the response.
-					_memoInfo[i] = datalist[datalist.length - i - 1].copy();
+					// The index counts back from memoCount, not from the end of the whole array.
+					// With 4 items and memoCount 2, slots 1 and 0 are taken. Each item goes
+					// through copy() instead of being shared with the response.
+					_memoInfo[i] = datalist[memoCount - i - 1].copy();
 					if (_memoInfo[i].bread == 0) {
 						_memo_new_count++;
 					}

@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import com.cyvolio.android.R;
 import com.cyvolio.android.data.CMEMO_ITEM;
+import com.cyvolio.android.data.CPK_GET_MEMOLIST_RSP;
+import com.cyvolio.android.util.NativeSubject;
 import com.cyvolio.android.util.StringUtil;
 
 import org.junit.Test;
@@ -75,5 +77,28 @@ public class MemoJobTest {
 		write(box, "", "Hello", "Shall we play?");
 		assertEquals(box.getString(R.string.memo_input_empty), JobDriver.alertText(R.id.body));
 		assertEquals(View.VISIBLE, box.findViewById(R.id.llMemoWrite).getVisibility());
+	}
+
+	@Test
+	public void aMemoListWithUnusedSlotsShowsItsMemos() {
+		JobDriver app = new JobDriver();
+		SceneMain main = app.login("memoeve", "pw1234");
+		uxMemoActivity box = app.tap(main, R.id.btnMyMemo, uxMemoActivity.class);
+		ListView list = box.findViewById(R.id.lvMemo);
+		app.until("the memo list", 3000, () -> list.getAdapter() != null);
+		// two slots, of which only the first holds a memo
+		CMEMO_ITEM memo = new CMEMO_ITEM();
+		memo.memoid = 7;
+		memo.id = "hanul".getBytes();
+		memo.data = "Hello".getBytes();
+		memo.date = "2026-12-18";
+		CPK_GET_MEMOLIST_RSP rsp = new CPK_GET_MEMOLIST_RSP();
+		rsp.cnt = 1;
+		rsp.memoList = new CMEMO_ITEM[] { memo, new CMEMO_ITEM() };
+		NativeSubject.getInstance().setDataFromJNI(150, rsp);
+		app.until("the memo", 3000, () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+		CMEMO_ITEM shown = (CMEMO_ITEM) list.getAdapter().getItem(0);
+		assertEquals("hanul", StringUtil.GetString(shown.id));
+		assertEquals("Hello", StringUtil.GetString(shown.data));
 	}
 }
