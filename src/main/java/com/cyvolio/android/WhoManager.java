@@ -46,7 +46,7 @@ public class WhoManager {
 				}
 			}else{
 				if(item2 == null){
-					result = 1;
+					result = -1;
 				}else{
 					result = item2.geuk - item1.geuk;
 				}
@@ -282,8 +282,11 @@ public class WhoManager {
 						rtn.remove(i);
 						break;
 					}else{
-						if(checkUserFilter(user, flag, _myGeuk)){
+						if(checkUserFilter(user, flag, _myGeuk) || Arrays.equals(user.Id, TygemManager.getInstance().getMyId())){
 							rtn.set(i, user.clone());	
+						}else{
+							rtn.remove(i);
+							break;
 						}
 					}
 				}
