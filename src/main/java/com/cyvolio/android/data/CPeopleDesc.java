@@ -56,7 +56,7 @@ public class CPeopleDesc {
 		_photo |= temp[0] << 0;
 		_photo |= temp[1] << 8;
 		_photo |= temp[2] << 16;
-		_photo |= temp[3] << 24;
+		_photo |= (long) temp[3] << 24;
 		
 	}
 	
