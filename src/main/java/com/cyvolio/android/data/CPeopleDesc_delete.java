@@ -59,7 +59,7 @@ public class CPeopleDesc_delete {
 		val[2] = (data[cursor+2]& 0xff);
 		val[3] = (data[cursor+3]& 0xff);
 		// The same little-endian order is used over four bytes, lowest byte first.
-		this._photo = ((val[3] << 24) + (val[2] << 16) + (val[1] << 8) + (val[0] << 0));
+		this._photo = (((long) val[3] << 24) + (val[2] << 16) + (val[1] << 8) + (val[0] << 0));
 		
 	}
 	
