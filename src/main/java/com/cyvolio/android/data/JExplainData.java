@@ -61,7 +61,7 @@ public class JExplainData extends TData {
 		JExplainData dest = new JExplainData();
 		
 		dest.setSusun(this.mSusun);
-		dest.setExplain(this.mExplain);
+		dest.mExplain = this.mExplain;
 		if (this.mReferenceMap != null) {
 			// The entries go into a new map, so later changes to either map stay separate.
 			for (Integer key : this.mReferenceMap.keySet()) {
