@@ -45,6 +45,27 @@ public class JoinRoomInfo extends TData {
 	public void addBetInfo(CGAME_BETREQ betInfo) {
 		_betList.add(betInfo);
 		addBettingInfo(betInfo.sectionInfo, betInfo.wincolor, betInfo.betmoney);
+		addSectionBet(_betSection, betInfo.sectionInfo, betInfo.wincolor, betInfo.betmoney);
+	}
+	private void addSectionBet(BettingSectionInfo[] sections, byte sectionID, byte wincolor, long betmoney) {
+		if (sectionID < 0 || sectionID >= sections.length) {
+			return;
+		}
+		if (sections[sectionID] == null) {
+			sections[sectionID] = new BettingSectionInfo();
+		}
+		BettingSectionInfo s = sections[sectionID];
+		s._setion = sectionID;
+		if (wincolor == 1) {
+			s._whiteMoney += betmoney;
+			s._whiteBetUserCount++;
+		} else {
+			s._blackMoney += betmoney;
+			s._blackBetUserCount++;
+		}
+		s._totMoney += betmoney;
+		s._whiteRate = computeBettingRate(s._totMoney, s._whiteMoney);
+		s._blackRate = computeBettingRate(s._totMoney, s._blackMoney);
 	}
 	private void addBettingInfo(byte sectionInfo, byte wincolor, long betmoney) {
 		byte sectionID = sectionInfo;
@@ -77,6 +98,7 @@ public class JoinRoomInfo extends TData {
 	public void addMobileBetInfo(CPKG_GAME_MOB_BET_REQ betInfo) {
 		_betMobileList.add(betInfo);
 		addBettingInfo(betInfo.section, betInfo.stoneColor, betInfo.mobBetMoney);
+		addSectionBet(_betMobileSection, betInfo.section, betInfo.stoneColor, betInfo.mobBetMoney);
 	}
 	
 	public BettingSectionInfo[] getGameBettInfo(){ 
