@@ -85,8 +85,9 @@ public class AlertDialog extends Dialog {
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
 		// The bar's width is known only after layout. That full width is what the countdown
-		// shrinks from and what resetTimer restores.
-		_timeMax = _timeout.getWidth();	
+		// shrinks from and what resetTimer restores. It is taken only while no countdown is running.
+		if(_curtime == 0)
+			_timeMax = _timeout.getWidth();	
 	}
 
 	/**
@@ -115,12 +116,13 @@ public class AlertDialog extends Dialog {
 	private void attachContents()
 	{
 		if(_strTitle != null && _titleView != null) {
+			String title = _strTitle;
 			// "[!]" 접두어가 있으면 경고 아이콘 표시
 			if(_strTitle.startsWith("[!]") == true)
 			{
-				// The marker is stripped so it is not displayed. Reapplying the same title later
-				// no longer shows the icon.
-				_strTitle = _strTitle.substring("[!]".length());
+				// The marker is stripped so it is not displayed. The stored title keeps it, so
+				// reapplying the same title shows the icon again.
+				title = _strTitle.substring("[!]".length());
 				_titleView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.warring_alram, 0, 0, 0);
 				_titleView.setCompoundDrawablePadding(5);
 			}
@@ -130,12 +132,16 @@ public class AlertDialog extends Dialog {
 				_titleView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 				_titleView.setCompoundDrawablePadding(0);
 			}
-			_titleView.setText(_strTitle);
+			_titleView.setText(title);
 		}
 		if(_strBody != null && _bodyView != null)
 			_bodyView.setText(_strBody);
 		if(_timeout != null) {
 			if(_isShowAnimation == true) {
+				if(_curtime > 0)
+					resetTimer();
+				else
+					_timeout.removeCallbacks(_timerRunnable);
 				_timeout.setVisibility(View.VISIBLE);
 				_timeout.postDelayed(_timerRunnable, REPEAT_TIMETASK);
 			}
