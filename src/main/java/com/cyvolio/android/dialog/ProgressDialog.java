@@ -60,8 +60,8 @@ public class ProgressDialog extends Dialog
 			}
 		});
 
-		// The message is applied only here, so setMessage after the first show leaves the visible
-		// text unchanged.
+		// The message set before creation is applied here; later calls to setMessage update the
+		// visible text directly.
 		if (_strMsg != null && _tvMsg != null) {
 			_tvMsg.setText(_strMsg);
 		}
@@ -69,6 +69,9 @@ public class ProgressDialog extends Dialog
 	
 	public void setMessage(String msg) {
 		_strMsg = msg;
+		if (_tvMsg != null) {
+			_tvMsg.setText(_strMsg);
+		}
 	}
 	
 	@Override
