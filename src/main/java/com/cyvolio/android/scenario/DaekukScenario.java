@@ -279,7 +279,8 @@ public class DaekukScenario implements Scenario {
 				if ( _tempChaksu == null || _confirmChaksu == null)
 					_tempChaksu = null;
 				
-				if ( _tempChaksu.x == _confirmChaksu.x && _tempChaksu.y == _confirmChaksu.y ){
+				if ( _tempChaksu.x == _confirmChaksu.x && _tempChaksu.y == _confirmChaksu.y
+						&& isAblePut(_confirmChaksu.x, _confirmChaksu.y) ){
 					_stoneListener.onPutStone(_confirmChaksu.x, _confirmChaksu.y);
 					
 					_interactionState = INTERACTION_ZOOMIN;
