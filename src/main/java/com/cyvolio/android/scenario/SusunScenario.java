@@ -43,14 +43,14 @@ public class SusunScenario implements Scenario{
 		
  		_drawStoneGap = measure.get_drawStoneGap();
 		
-		// Text size comes from the stone gap. A gap of 12 or less gives 12, a gap of 18 to 49
-		// gives 18, and everything else, including 13 to 17, gives 30.
+		// Text size comes from the stone gap. A gap of 12 or less gives 12, a gap of 13 to 49
+		// gives 18, and everything else gives 30.
 		if(_drawStoneGap<=12)
 		{
 			_white_paint.setTextSize(12.0f);
 			_black_paint.setTextSize(12.0f);
 		}
-		else if(_drawStoneGap>=18 && _drawStoneGap<50)
+		else if(_drawStoneGap>=13 && _drawStoneGap<50)
 		{
 			_white_paint.setTextSize(18.0f);
 			_black_paint.setTextSize(18.0f);
