@@ -27,7 +27,7 @@ public final class CComparator
                 return (rhs == null ? 0 : 1);
             }
             else if (rhs == null)
-            { return 1; }
+            { return -1; }
 
             int lvRoom = 0;
             int rvRoom = 0;
