@@ -91,6 +91,7 @@ public class CfgReader {
 			BufferedReader reader = new BufferedReader(inputStreamReader);
 			Pattern pattern = Pattern.compile("^/(\\w+)\\s*\\[([^\\[\\]]*)\\].*$");
 
+			try {
 			while (true) {
 				String line = reader.readLine();
 				if (line == null)
@@ -126,6 +127,9 @@ public class CfgReader {
 				}
 				items.add(values);
 			}
+			} finally {
+				reader.close();
+			}
 		}
 		return cfgData;
 	}
@@ -137,6 +141,8 @@ public class CfgReader {
 		if (cfgItemShopData == null) {
 			cfgItemShopData = new HashMap<String, List<List<String>>>();
 
+			InputStream inputStream = null;
+			try {
 			String editPath = "http://" + Define.localHost() + "/app/item_shop/test_itemlist.cfg";
 
 			URL url = new URL(editPath);
@@ -145,14 +151,14 @@ public class CfgReader {
 			// 요청 타임아웃 설정.
             conn.setReadTimeout(100);
 			
-			InputStream inputStream = url.openStream();
+			inputStream = conn.getInputStream();
 			InputStreamReader inputStreamReader = new InputStreamReader(
 					inputStream, "utf-8");
 
 			BufferedReader reader = new BufferedReader(inputStreamReader);
 
 			Pattern pattern = Pattern.compile("^/(\\w+)\\s*\\[([^\\[\\]]*)\\].*$");
-			while (reader.ready()) {
+			while (true) {
 				String line = reader.readLine();
 				if (line == null) {
 					break;
@@ -185,6 +191,13 @@ public class CfgReader {
 				}
 
 				items.add(values);
+			}
+			} catch (Exception e) {
+				cfgItemShopData = null;
+				throw e;
+			} finally {
+				if (inputStream != null)
+					inputStream.close();
 			}
 			
 			return cfgItemShopData;
@@ -328,7 +341,12 @@ public class CfgReader {
 
 				xmlR.setContentHandler(myDataHandler);
 
-				xmlR.parse(new InputSource(data_url.openStream()));
+				InputStream in = data_url.openStream();
+				try {
+					xmlR.parse(new InputSource(in));
+				} finally {
+					in.close();
+				}
 				userCountData = myDataHandler.getData();
 			} catch (Exception e) {
 				userCountData = null;
