@@ -149,6 +149,7 @@ public class CfgServerInfo implements Comparable {
 						Calendar cal = Calendar.getInstance();
 						cal.setTimeInMillis(System.currentTimeMillis());
 						cal.set(Calendar.DAY_OF_MONTH, 1);
+						int firstWeekDay = cal.get(Calendar.DAY_OF_WEEK);
 						strSpecialDate[idx] = "W";
 						for(int i=2;i<len;i++){
 							String temp = item.substring(i, i+1);
@@ -163,8 +164,7 @@ public class CfgServerInfo implements Comparable {
 							
 							strSpecialDate[idx] += day;
 							for(int k=0;k<specialDate[idx].length;k++){
-								cal.add(Calendar.DAY_OF_MONTH, k);
-								if(cal.get(Calendar.DAY_OF_WEEK) == day) specialDate[idx][k] = true;
+								if(k > 0 && (firstWeekDay + k - 2) % 7 + 1 == day) specialDate[idx][k] = true;
 							}
 						}
 					}
@@ -222,6 +222,7 @@ public class CfgServerInfo implements Comparable {
 		rtn.ip = new String(ip);
 		rtn.nameEn = new String(nameEn);
 		rtn.nameKo = new String(nameKo);
+		rtn.shortName = shortName;
 		rtn.userCount = userCount;
 		rtn.order = order;
 		rtn.priority = priority;

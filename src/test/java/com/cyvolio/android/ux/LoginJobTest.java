@@ -272,6 +272,25 @@ public class LoginJobTest {
 	}
 
 	@Test
+	public void specialWeekdaysOpenTheServerOnThoseDaysOnly() {
+		Calendar now = Calendar.getInstance();
+		String today = "SMTWtFs".substring(now.get(Calendar.DAY_OF_WEEK) - 1, now.get(Calendar.DAY_OF_WEEK));
+		String others = "SMTWtFs".replace(today, "");
+		// service 2 reads digit 3 (special days); day 31 is never checked
+		assertEquals(0, specialDays("2*" + today).isPossible(2, 0, 10));
+		assertEquals(now.get(Calendar.DAY_OF_MONTH) < 31 ? R.string.login_error_16 : 0, specialDays("2*" + others).isPossible(2, 0, 10));
+		assertEquals(0, specialDays("2*" + others + today).isPossible(2, 0, 10));
+	}
+
+	private static CfgServerInfo specialDays(String days) {
+		CfgServerInfo s = new CfgServerInfo();
+		s.setPriority(13502);
+		s.setCode("0017");
+		s.setSpecialDate(days);
+		return s;
+	}
+
+	@Test
 	public void loginRefusalCodesHaveTheirTexts() {
 		Activity act = startLogin();
 		assertEquals(act.getString(R.string.login_error_1), StringUtil.parsingLoginErrorMessage(act, 2));
