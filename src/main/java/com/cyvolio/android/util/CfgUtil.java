@@ -598,7 +598,7 @@ public class CfgUtil {
 	 private HashMap<String, CfgServerInfo> serverList = null;
 	 
 	 public synchronized CfgServerInfo getServer(String ip) {
-		 if (serverList == null) {
+		 if (cfgServerInfoList == null) {
 			 
 			 try {
 				 getCfgServerInfoList();
