@@ -77,7 +77,9 @@ public class NativeSubject {
 	public static NativeSubject getInstance() {
 		if (sInstance == null) {
 			synchronized (NativeSubject.class) {
-				sInstance = new NativeSubject();		
+				if (sInstance == null) {
+					sInstance = new NativeSubject();
+				}
 			}
 		}		
 
