@@ -165,6 +165,7 @@ public class StringUtil {
 			{
 				// 못 읽는 문자열은 UTF-8로 처리되어서 오는 경우 처리를 해준다.
 				charDecoder = Charset.forName("UTF-8").newDecoder();
+				buffer.rewind();
 				try
 				{
 					charBuff = charDecoder.decode(buffer);
@@ -173,6 +174,7 @@ public class StringUtil {
 				catch (CharacterCodingException e2)
 				{
 					charDecoder = Charset.forName("EUC-KR").newDecoder();
+					buffer.rewind();
 					try
 					{
 						charBuff = charDecoder.decode(buffer);
