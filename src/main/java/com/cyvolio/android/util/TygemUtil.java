@@ -268,7 +268,7 @@ public class TygemUtil {
 			     {
 			         try 
 			         { 
-			        	 out.close();
+			        	 if (out != null) out.close();
 			         } catch (IOException e) {
 			                  e.printStackTrace();
 			         }
@@ -309,6 +309,8 @@ public class TygemUtil {
 			}
 		} catch (Exception e) {
 			getRequest.abort();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return image;
 	}
