@@ -88,7 +88,7 @@ public class TyoHttpClient {
     		throw new  Exception("Not work in UI Thread !! ");
     	}
 
-    	UrlEncodedFormEntity  	entity = new UrlEncodedFormEntity(_params, _encoding );
+    	UrlEncodedFormEntity  	entity = new UrlEncodedFormEntity(_params != null ? _params : new ArrayList<NameValuePair>(), _encoding );
     	_post = new HttpPost(_url);
     	_post.setEntity(entity);
     	// The client is made once and reused for later posts on this instance.
