@@ -191,7 +191,7 @@ public class ControllerBettingBar
 			{
 				v = mView.findViewById(R.id.bettingbar);
 			}
-			else
+			else if(act != null)
 			{
 				v = act.findViewById(R.id.bettingbar);
 			}
