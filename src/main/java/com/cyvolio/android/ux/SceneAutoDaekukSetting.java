@@ -249,9 +249,6 @@ public class SceneAutoDaekukSetting extends uxBaseActivity implements View.OnCli
 	@Override
 	public void OnTaskState(uxBaseTask task, int nState) {
 		super.OnTaskState(task, nState);
-		if (task != null) {
-			super.OnTaskState(task, nState);
-		}
 	}
 	
 	/**
