@@ -388,6 +388,7 @@ public class SceneBase extends uxBaseActivity {
         } else if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
             audioMgr.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
         }
+        if (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) return true;
         return super.onKeyDown(keyCode, event);
     }
 
@@ -570,6 +571,7 @@ public class SceneBase extends uxBaseActivity {
     // HEAD 요청으로 해당 URL 에 이미지 파일이 존재하는지 확인
     private boolean hasURLImageFile(String url) {
         boolean hasFile = false;
+        HttpURLConnection urlCon = null;
 
         try {
             //URL 경로 접속 
@@ -583,7 +585,7 @@ public class SceneBase extends uxBaseActivity {
             URL u = new URL(url);
             URLConnection uc;
             uc = u.openConnection();
-            HttpURLConnection urlCon = (HttpURLConnection)uc;
+            urlCon = (HttpURLConnection)uc;
 
             // HEAD 작업으로 처리되도록 요청
             urlCon.setRequestMethod("HEAD");
@@ -597,6 +599,8 @@ public class SceneBase extends uxBaseActivity {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (urlCon != null) urlCon.disconnect();
         }
 
         return hasFile;
@@ -802,8 +806,9 @@ public class SceneBase extends uxBaseActivity {
             m_dlDrawer.closeDrawers();
         }
 
-        Class klass = i.getClass();
-        if (!klass.isInstance(this)) {
+        // The scene showing is started again only to open another page or tab of it.
+        Class klass = getClass();
+        if (i.getExtras() != null || i.getComponent() == null || !klass.getName().equals(i.getComponent().getClassName())) {
             startActivity(i);
         }
     }
