@@ -369,6 +369,7 @@ public class SceneDaekuk extends SceneViewPage implements
     // The next attempt is queued before this one is sent, so auto play keeps inviting a new user
     // every 12000 ms until it is stopped. When no user is left, the message just queued is removed
     // again below.
+    mHandler.removeMessages(AUTO_NEXT_USER);
     mHandler.sendEmptyMessageDelayed(AUTO_NEXT_USER, AUTO_NEXT_USER_TIME);
 
     AutoDaekukManager autoMgr = TygemManager.getInstance().getAutoDaekukManager();
