@@ -948,8 +948,8 @@ public class SceneGameRoom extends SceneBase implements PutStoneListener, uxGame
 			if(mGameInfo != null && TygemUtil.IsFlag(mGameInfo.ravatano, 128))
 			{			
 				FixedRate(betInfo,1.90,1.90);
-				bDivRate = 1.90;
-				wDivRate = 1.90;
+				bDivRate = 1.90 / (1.90 + 1.90);
+				wDivRate = 1.90 / (1.90 + 1.90);
 			}
 			else
 			if(roomMgr.mbFixedRate == true && roomMgr.mBRate != 0.00 && roomMgr.mWRate != 0.00)
@@ -1824,6 +1824,11 @@ public class SceneGameRoom extends SceneBase implements PutStoneListener, uxGame
 		}
 		else if(which == ALERT_GAME_GIVEUP)
 		{
+			finish();
+		}
+		else if(which == ALERT_REJECT_BETTING_GAMEGIVEUP)
+		{
+			NativeTygem.sendConfirmMessage(1011, 0);
 			finish();
 		}
 		else if(which == 1011)

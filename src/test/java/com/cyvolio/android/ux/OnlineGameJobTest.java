@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.cyvolio.android.R;
 import com.cyvolio.android.TygemManager;
+import com.cyvolio.android.data.CPKG_GAME_MATCH_REQ_EX;
 import com.cyvolio.android.data.CWHO_INFO;
 import com.cyvolio.android.util.StringUtil;
 import com.cyvolio.android.ux.widget.uxBadukBoard;
@@ -233,6 +234,27 @@ public class OnlineGameJobTest {
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 		// the player who asked is still free in the lobby
 		assertEquals(0, TygemManager.getInstance().getUser("hanul".getBytes()).pos);
+	}
+
+	@Test
+	public void termsForABetGameAreRefusedAndThePartnerIsFreeAgain() {
+		System.setProperty("standin.inviteAfter", "300");
+		SceneMain main = app.login("k3betterms", "pw");
+		until("the invitation", 3000, () -> alert() != null && alertText(R.id.title).equals(main.getString(R.string.RCM_REQGAME)));
+		alert().findViewById(R.id.btnPositive).performClick();
+		SceneGameRoom room = app.next(SceneGameRoom.class);
+		until("the terms", 3000, () -> room.findViewById(R.id.uxGameRoomReady).isShown());
+
+		// terms for a game played for money are not taken here: the only button refuses them
+		CPKG_GAME_MATCH_REQ_EX bet = new CPKG_GAME_MATCH_REQ_EX();
+		bet.sendID = "hanul".getBytes();
+		bet.response = 1;
+		bet.moneytype = 1;
+		room.OnRecvGameMatchReq(bet);
+		assertEquals(room.getString(R.string.match_reject_betting_game), alertText(R.id.body));
+		alert().findViewById(R.id.btnPositive).performClick();
+		until("hanul free again", 3000, () -> TygemManager.getInstance().getUser("hanul".getBytes()).pos == 0);
+		assertTrue(room.isFinishing());
 	}
 
 	@Test
