@@ -122,6 +122,10 @@ public abstract class SceneGameRoom_baseState implements SceneGameRoomState, Vie
 				setPressed(v, mTouchViewPressed);
 			}
 			ret = false;
+		} else if(event.getAction() == MotionEvent.ACTION_CANCEL) {
+			mTouchViewID = 0;
+			setPressed(v, mTouchViewPressed);
+			ret = false;
 		} else {
 			ret = false;
 		}
