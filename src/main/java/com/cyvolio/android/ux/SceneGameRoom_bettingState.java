@@ -9,6 +9,7 @@ import com.cyvolio.android.data.PageObject;
 public class SceneGameRoom_bettingState extends SceneGameRoom_baseState implements View.OnClickListener {
 
 	private SceneGameRoom mScene = null;
+	private boolean mTerritorySelected = false;
 	
 	public SceneGameRoom_bettingState(SceneGameRoom scene) {
 		super(scene);
@@ -45,6 +46,7 @@ public class SceneGameRoom_bettingState extends SceneGameRoom_baseState implemen
 				
 				TextView tv = (TextView)v;
 				Boolean isSelect = (Boolean)pageObj.data;
+				mTerritorySelected = isSelect;
 				setPressed(tv, isSelect);
 				
 				if(isSelect) {
@@ -71,7 +73,8 @@ public class SceneGameRoom_bettingState extends SceneGameRoom_baseState implemen
 			}
 		} else if(R.id.btn_room_betting_territory == vid) {
 			if(mScene != null) {
-				boolean select = !v.isPressed();
+				boolean select = !mTerritorySelected;
+				mTerritorySelected = select;
 				setPressed(v, select);
 				mScene.exeTerritory(select, false);
 			}
