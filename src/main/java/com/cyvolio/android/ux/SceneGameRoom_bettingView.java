@@ -206,6 +206,9 @@ public class SceneGameRoom_bettingView implements SceneGameRoomView,
 		mGameInfo = match.copy();
 		
 		mMaxSection = computeMaxSection(mGameInfo);
+		if( mCurrentSectionID > mMaxSection ) {
+			mCurrentSectionID = mMaxSection;
+		}
 		
 		initBetSectionInfo();
 		
