@@ -58,6 +58,7 @@ public class SceneGameRoom_daekukState extends SceneGameRoom_baseState implement
 
 
 	private SceneGameRoom mScene = null;
+	private boolean mTerritoryOn = false;
 	
 	private CPKG_GAME_MATCH_IND_EX _gameInfo = null;
 	public int _myDolcolor = -1;
@@ -139,6 +140,7 @@ public class SceneGameRoom_daekukState extends SceneGameRoom_baseState implement
 			if (pageObj.what == R.id.uxRoomTerritory && pageObj.data instanceof Boolean && v != null && v instanceof TextView) {
 				TextView tv = (TextView)v;
 				Boolean isSelect = (Boolean)pageObj.data;
+				mTerritoryOn = isSelect;
 				setPressed(tv, isSelect);
 				if (isSelect) {
 					tv.setText(mScene.getString(R.string.daekuk_item_terrian_end));
@@ -351,6 +353,9 @@ public class SceneGameRoom_daekukState extends SceneGameRoom_baseState implement
 					mHaltGamePopup.dismiss(); 
 				}
 			} else {
+				if (mHaltGamePopup != null && mHaltGamePopup.isShowing()) {
+					mHaltGamePopup.dismiss();
+				}
 				mHaltGamePopup  = new TyHaltGamePopup(mScene);
 			}
 		}
@@ -944,9 +949,9 @@ public class SceneGameRoom_daekukState extends SceneGameRoom_baseState implement
 				mScene.showAlert(title, message);
 			} else {
 				if (mScene != null) {
-					// Toggles the button's pressed state and turns territory view on or off to
-					// match.
-					boolean bPress = (v.isPressed() != true);
+					// Toggles the territory view and the button's pressed state to match.
+					boolean bPress = (mTerritoryOn != true);
+					mTerritoryOn = bPress;
 					setPressed(v, bPress);
 					mScene.exeTerritory(bPress, false);
 				}
