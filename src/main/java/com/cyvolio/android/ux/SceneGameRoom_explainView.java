@@ -305,7 +305,7 @@ public class SceneGameRoom_explainView implements SceneGameRoomView, View.OnClic
 	
 	public void moveSeek(int move)
 	{
-		// -999 and 999 jump to the first and the last move before the step is added.
+		// -999 and 999 jump to the first and the last move; any other value is a step.
 		if(move==-999)
 			mSeekSusun = 0;
 		else if(move==999)
@@ -319,7 +319,8 @@ public class SceneGameRoom_explainView implements SceneGameRoomView, View.OnClic
 		}
 		else
 		{
-			mSeekSusun += move;
+			if(move != -999 && move != 999)
+				mSeekSusun += move;
 			mScene.sendReferenceBoardSeek(move);
 			
 			// The result is clamped to 0..mSusun. The text is refreshed only when no clamping was
@@ -450,15 +451,16 @@ public class SceneGameRoom_explainView implements SceneGameRoomView, View.OnClic
 			mCurrentTime += mRepeatTime;
 			FrameLayout.LayoutParams param = (FrameLayout.LayoutParams) mExplainView.getLayoutParams();
 			int step = 0;
+			int elapsed = Math.min(mCurrentTime, mDuration);
 			if(mIsExplainZoom)
 			{
 				// Linear over mDuration ms in ticks of mRepeatTime ms. With 5 and 100 the run ends
 				// at the tick where mCurrentTime reaches 105, about 21 steps.
-				step = (mMax - mMin) * mCurrentTime / mDuration;
+				step = (mMax - mMin) * elapsed / mDuration;
 			}
 			else
 			{
-				step = (mMax - mMin) * (mDuration - mCurrentTime) / mDuration;
+				step = (mMax - mMin) * (mDuration - elapsed) / mDuration;
 			 }
 			param.height = (step + mMin);
 			mExplainView.setLayoutParams(param);
