@@ -42,6 +42,7 @@ public class SceneGameRoom_gumtoView implements SceneGameRoomView, View.OnClickL
 	 * Pressed state the view had before the touch, restored if the finger leaves the view.
 	 */
 	private boolean mTouchViewPressed = false;
+	private boolean mTerritoryOn = false;
 	/**
 	 * Menu group that was visible when showMenu last hid it. close() shows it again.
 	 */
@@ -89,10 +90,14 @@ public class SceneGameRoom_gumtoView implements SceneGameRoomView, View.OnClickL
 						// position. For example, going from 40 to 37 sends -3. Calls to
 						// setProgress from code pass fromUser false, so they never shift the board
 						// a second time.
-						int gap = progress - mCurSeekProgress;
-						mCurSeekProgress = progress;
+						int gap = progress - (mIsTestMode ? mTestSeekProgress : mCurSeekProgress);
+						if (mIsTestMode) {
+							mTestSeekProgress = progress;
+						} else {
+							mCurSeekProgress = progress;
+						}
 						mScene.moveGumtoSeek(gap);
-						mScene.setTextToTextView(R.id.tvSeekSusun, String.valueOf(mCurSeekProgress));
+						mScene.setTextToTextView(R.id.tvSeekSusun, String.valueOf(progress));
 					}
 				}
 			});
@@ -249,6 +254,7 @@ public class SceneGameRoom_gumtoView implements SceneGameRoomView, View.OnClickL
 					if (v instanceof TextView) {
 						TextView tv = (TextView) v;
 						Boolean isSelect = (Boolean) pageObj.data;
+						mTerritoryOn = isSelect;
 						setPressed(tv, isSelect);
 						if (isSelect) {
 							tv.setText(mScene.getString(R.string.daekuk_item_terrian_end));
@@ -277,10 +283,11 @@ public class SceneGameRoom_gumtoView implements SceneGameRoomView, View.OnClickL
 		} else if (R.id.btn_room_gumto_territory == vid) {
 			if (mScene != null) {
 				boolean isSelect = true;
-				// A pressed button means territory is on, so this click turns it off.
-				if (v.isPressed()) {
+				// A click while territory is on turns it off.
+				if (mTerritoryOn) {
 					isSelect = false;
 				}
+				mTerritoryOn = isSelect;
 				setPressed(v, isSelect);
 				mScene.exeTerritory(isSelect, false);
 
@@ -390,6 +397,9 @@ public class SceneGameRoom_gumtoView implements SceneGameRoomView, View.OnClickL
 					mTouchViewID = 0;
 					setPressed(v, mTouchViewPressed);
 				}
+			} else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+				mTouchViewID = 0;
+				setPressed(v, mTouchViewPressed);
 			}
 			ret = false;
 		}
@@ -544,7 +554,8 @@ public class SceneGameRoom_gumtoView implements SceneGameRoomView, View.OnClickL
 		int last = mScene.getLastSusun();
 		if (mSeekbar != null) {
 			mSeekMax = last;
-			mSeekbar.setMax(last);
+			if (!mIsTestMode)
+				mSeekbar.setMax(last);
 			if (mCurSeekProgress == 0 || mCurSeekProgress == last - 1) {
 				mCurSeekProgress = last;
 				if (!mIsTestMode)
