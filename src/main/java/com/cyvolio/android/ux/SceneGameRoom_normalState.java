@@ -13,6 +13,7 @@ import com.cyvolio.android.data.PageObject;
 public class SceneGameRoom_normalState extends SceneGameRoom_baseState implements android.view.View.OnClickListener {
 	
 	private SceneGameRoom mScene = null;
+	private boolean mTerritoryOn = false;
 	
 	public SceneGameRoom_normalState(SceneGameRoom scene) {
 		super(scene);
@@ -50,6 +51,7 @@ public class SceneGameRoom_normalState extends SceneGameRoom_baseState implement
 				if (v instanceof TextView) {
 					TextView tv = (TextView) v;
 					Boolean isSelect = (Boolean) pageObj.data;
+					mTerritoryOn = isSelect;
 					setPressed(tv, isSelect);
 					if (isSelect) {
 						tv.setText(mScene.getString(R.string.daekuk_item_terrian_end));
@@ -66,12 +68,13 @@ public class SceneGameRoom_normalState extends SceneGameRoom_baseState implement
 		if (mScene != null) {
 			int vid = v.getId();
 
-			// Pressed means territory is shown, so a click on a pressed button turns it off.
+			// A click while territory is shown turns it off.
 			if (R.id.btn_room_normal_territory == vid) {
 				boolean isSelect = true;
-				if (v.isPressed()) {
+				if (mTerritoryOn) {
 					isSelect = false;
 				}
+				mTerritoryOn = isSelect;
 				setPressed(v, isSelect);
 				mScene.exeTerritory(isSelect, true);
 			} else if (R.id.btn_room_normal_gumto == vid) {
