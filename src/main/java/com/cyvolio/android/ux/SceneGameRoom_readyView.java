@@ -133,7 +133,7 @@ public class SceneGameRoom_readyView implements SceneGameRoomView, View.OnClickL
 			_btnCanel.setOnClickListener(this);
 			
 			_btnAccept.setOnTouchListener(this);
-			_btnAccept.setOnTouchListener(this);
+			_btnCanel.setOnTouchListener(this);
 			
 			// swallow touches so they don't reach the views underneath
 			_root.setOnTouchListener(new View.OnTouchListener() {
@@ -527,8 +527,8 @@ public class SceneGameRoom_readyView implements SceneGameRoomView, View.OnClickL
 				else
 				{
 					// The received colour is flipped for display: a sender's dolsel 0 shows here
-					// as the white label. This writes into the caller's object, not into _match,
-					// which was copied above.
+					// as the white label. This writes into the caller's object, and _match, which
+					// was copied above, gets the same flipped value.
 					String dolsel;
 					if (match.dolsel == 0) {
 						dolsel = _resource.getString(R.string.match_white_dol);
@@ -544,6 +544,7 @@ public class SceneGameRoom_readyView implements SceneGameRoomView, View.OnClickL
 
 					
 					_btnDol.setText(dolsel);
+					_match.dolsel = match.dolsel;
 				}
 
 				if (match.teritory == 0) {
@@ -1164,10 +1165,10 @@ public class SceneGameRoom_readyView implements SceneGameRoomView, View.OnClickL
 
 		String sDum = _btnDum.getText().toString();
 
-		// The dum label carries the noautoresult flag: any label containing the character 7 sets
-		// it. setUI shows match_dum_7 for noautoresult with the alternate rule, so the flag
+		// The dum label carries the noautoresult flag: under the alternate rule a label containing
+		// the character 7 sets it. setUI shows match_dum_7 for noautoresult with the alternate rule, so the flag
 		// survives the round trip.
-		if (sDum.contains("7")) {
+		if (match.daekukrule == 0 && sDum.contains("7")) {
 			match.noautoresult = 1;
 		} else {
 			match.noautoresult = 0;
@@ -1342,8 +1343,8 @@ public class SceneGameRoom_readyView implements SceneGameRoomView, View.OnClickL
 	}
 
 	private void compGameMatch() {
-		// _match is the copy taken in setUI before the dolsel swap there, so it keeps the values
-		// exactly as they were received.
+		// _match is the copy taken in setUI, with dolsel flipped there as it is displayed, so it
+		// matches what the UI builds while nothing is changed.
 		CPKG_GAME_MATCH_REQ_EX orgMatch = _match;
 		// buildGameMatch may fill _userInfo from the daekuk partner as a side effect.
 		CPKG_GAME_MATCH_REQ_EX curMatch = buildGameMatch();
@@ -1525,6 +1526,8 @@ public class SceneGameRoom_readyView implements SceneGameRoomView, View.OnClickL
 			 if (! TygemUtil.isEventWithinView(event, v)) {
 				 setPressed(v, false);
 			 }
+		 } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+			 setPressed(v, false);
 		 }
 
 		 return false;
