@@ -76,6 +76,7 @@ public class SceneLogin extends uxBaseActivity implements View.OnClickListener, 
 	
 	
 	private List<CfgServerInfo> mTriedServer = new ArrayList<CfgServerInfo>();
+	private List<CfgServerInfo> mRankTriedServer = new ArrayList<CfgServerInfo>();
 	private String mLoginID = "";
 	private String mLoginPW = "";
 	
@@ -586,6 +587,7 @@ public class SceneLogin extends uxBaseActivity implements View.OnClickListener, 
 	public void InitLoginTry() {
 		_ingLogin = false;
 		mTriedServer.clear();
+		mRankTriedServer.clear();
 	}
 	
 	public void OnRecvLogin(LOGIN_RSP info)
@@ -624,6 +626,13 @@ public class SceneLogin extends uxBaseActivity implements View.OnClickListener, 
 				showLoading(true, getString(R.string.loading_nextServer));
 				
 				CfgServerInfo serverInfo  = CfgUtil.getInstance().getNextServerInfo(-1);
+				if ( mRankTriedServer.contains(serverInfo) ) {
+					showAlert(getString(R.string.msg_no_available_server));
+					showLoading(false, null);
+					InitLoginTry();
+					return;
+				}
+				mRankTriedServer.add(serverInfo);
 				TygemApp.gRoot.SCMD_LOGIN(serverInfo, mLoginID, mLoginPW);
 				return;
 			} else {
@@ -762,6 +771,8 @@ public class SceneLogin extends uxBaseActivity implements View.OnClickListener, 
 				String pw = temp[1];
 				
 				CfgServerInfo server = getServer();
+				mLoginID = id;
+				mLoginPW = pw;
 				TygemApp.gRoot.SCMD_LOGIN(server, id, pw);
 				if (_inputMethodMgr != null) {
 					_inputMethodMgr.hideSoftInputFromWindow(_idEdt.getWindowToken(), 0);

@@ -133,6 +133,15 @@ public class LoginJobTest {
 	}
 
 	@Test
+	public void rankRefusalsEverywhereEndWithNoServerLeft() {
+		SceneLogin login = startLogin();
+		refuseLogins(17, 17, 17, 17, 17);
+		type(login, "j10kit", "pw88");
+		until("no server left", () -> login.getString(R.string.msg_no_available_server).equals(alertBody()));
+		assertFalse(login.isShowLoading());
+	}
+
+	@Test
 	public void chooseServerAtLoginAndChangeItFromTheMainMenu() {
 		SceneLogin login = startLogin();
 		List<CfgServerInfo> servers = CfgUtil.getInstance().getServerList();
