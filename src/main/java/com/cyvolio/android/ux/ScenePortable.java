@@ -483,7 +483,8 @@ public class ScenePortable extends SceneOffBase implements
 	        // In review mode the clock is already paused by update_Gumto, so only a live game
 	        // pauses and stores its times here.
 	        if (!mBoard.isGumtoMode()) {
-	        	if(mGameTimeMgr != null) {
+	        	if(mGameTimeMgr != null && mGameTimeMgr.mGameState == GameTimer.PLAYING
+	        			&& mWhiteUser != null && mBlackUser != null) {
 					mGameTimeMgr.pauseTime();
 					// 어플이 재시작 되었을 경우에 시간을 체크하기 위해서 임시로 저장해둔다.
 					SharedPrefUtil.saveIntegerData(this, "KEY_WHITE_TIME", mWhiteUser.mTime);
@@ -518,6 +519,7 @@ public class ScenePortable extends SceneOffBase implements
 		mHandler.removeMessages(HANDLE_SOUND_START_SECOND);
 		mHandler.removeMessages(HANDLE_START_GAME);
 		mHandler.removeMessages(HANDLE_END_GAME);
+		mHandler.removeCallbacksAndMessages(null);
 		
 		mGameTimeMgr = null;
 		mBlackUser = null;
@@ -1510,7 +1512,7 @@ public class ScenePortable extends SceneOffBase implements
 			
 			if (!m_bCounting) {
 				mStartTurnTime = System.currentTimeMillis();
-				long errorTime = mWhiteUser.getErrorTime();
+				long errorTime = getErrorTime();
 				// Values outside 0-999 fall back to a full second, and a fresh turn with 0 ms
 				// spent gives 1000.
 				if ( errorTime < 0 || errorTime >= 1000) {

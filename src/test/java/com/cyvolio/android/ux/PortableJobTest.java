@@ -27,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -232,5 +233,33 @@ public class PortableJobTest {
 		await("count", () -> scene.findViewById(R.id.uxDailog) != null);
 		assertEquals("\n[White] 158.5 points VS [Black] 169 points\n\nBlack wins 11.5\n",
 				((TextView) scene.findViewById(R.id.uxDailog).findViewById(R.id.body)).getText().toString());
+	}
+
+	@Test
+	public void aClockPausedByAPromptRunsOnceAfterTheScreenComesBack() throws Exception {
+		startFromLogin();
+		play(3, 3);
+		String start = text(R.id.portable_guestUserTime);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		String running = text(R.id.portable_guestUserTime);
+		assertFalse(start.equals(running));
+
+		// the exit prompt stops the clock; the screen goes away and comes back; cancel resumes it
+		tap(R.id.portableEnd);
+		controller.pause().stop().restart().start().resume();
+		idle();
+		tap(R.id.btnNegative);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+		assertEquals(seconds(running) - 6, seconds(text(R.id.portable_guestUserTime)));
+
+		// a running clock goes on after the screen comes back
+		controller.pause().stop().restart().start().resume();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals(seconds(running) - 9, seconds(text(R.id.portable_guestUserTime)));
+	}
+
+	private static int seconds(String mmss) {
+		String[] p = mmss.split(":");
+		return Integer.parseInt(p[0].trim()) * 60 + Integer.parseInt(p[1].trim());
 	}
 }
