@@ -385,7 +385,7 @@ public class ScenePortable_LoadGibo implements View.OnClickListener, AdapterView
 		uxDialogGegaResult dlgGega = new uxDialogGegaResult(mScene, dataSet, 13);
 		dlgGega.setOnUxDialogListener(this);
 		
-		return false;
+		return true;
 	}
 	
 	@Override
