@@ -247,7 +247,7 @@ public abstract class SceneViewPage extends SceneBase implements View.OnClickLis
 		if (btnTab != m_currentPageTab) {
 			clr = getResources().getColor(R.color.s4_darkbrown_list_tab);		// 비활성화 된 색상
 			m_currentPageTab.setTextColor(clr);
-			m_currentPageTab.setTypeface(m_currentPageTab.getTypeface(), Typeface.NORMAL);
+			m_currentPageTab.setTypeface(Typeface.create(m_currentPageTab.getTypeface(), Typeface.NORMAL));
 			m_currentPageTab = btnTab;
 		}
 	}
