@@ -79,7 +79,7 @@ public class SceneViewPageController implements View.OnClickListener {
 		if (btnTab != m_currentPageTab) {
 			clr = mScene.getResources().getColor(R.color.s4_darkbrown_list_tab);
 			m_currentPageTab.setTextColor(clr);
-			m_currentPageTab.setTypeface(m_currentPageTab.getTypeface(), Typeface.NORMAL);
+			m_currentPageTab.setTypeface(Typeface.create(m_currentPageTab.getTypeface(), Typeface.NORMAL));
 			
 			m_currentPageTab = btnTab;
 		}
