@@ -229,6 +229,9 @@ public class SceneDialogBadukRank extends uxDialog implements View.OnClickListen
 					// Tag -1 falls to the else branch: every cell is cleared, every rank is marked
 					// selected, and the "all" cell is highlighted again.
 					if( brIndex >= 0 && brIndex < mSelected.length ){
+						if( v.isSelected() && mSelected[brIndex] ){
+							Arrays.fill( mSelected, false );
+						}
 						mSelected[brIndex] = v.isSelected();
 						clearAllList(v);
 					}else{
@@ -242,7 +245,7 @@ public class SceneDialogBadukRank extends uxDialog implements View.OnClickListen
 	}
 	
 	private void clearAllList( View v ){
-		ViewParent parent = v.getParent();
+		View parent = findViewById( R.id.gl_geuk );
 		if( parent instanceof ViewGroup ){
 			ViewGroup grp = (ViewGroup)parent;
 			View allView = grp.findViewWithTag( -1 );
