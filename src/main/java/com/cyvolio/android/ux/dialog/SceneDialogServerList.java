@@ -3,6 +3,7 @@ package com.cyvolio.android.ux.dialog;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.GridLayout;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewParent;
@@ -183,7 +184,7 @@ public class SceneDialogServerList extends uxDialog implements View.OnClickListe
             // measures again.
             while (cellWidth > 0 && cellWidth < 32.0f + contentWidth) {
                 txtSize -= 0.5;
-                name.setTextSize(txtSize);
+                name.setTextSize(TypedValue.COMPLEX_UNIT_PX, txtSize);
 
                 contentWidth = name.getPaint().measureText( serverInfo.getNameKo() );
             }
