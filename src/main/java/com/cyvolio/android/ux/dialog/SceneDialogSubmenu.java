@@ -168,6 +168,7 @@ public class SceneDialogSubmenu {
             // top 690.
             param.leftMargin = rect.right - subMenuW;
             param.topMargin = rect.top - subMenuH - 10;
+            mSubMenus.setLayoutParams( param );
 
             if( mBody != null ){
                 mBody.setVisibility( View.VISIBLE );
