@@ -43,6 +43,9 @@ public class ButtonOnTouchListener implements View.OnTouchListener{
 				return false;				
 			}
 		}
+		else if( event.getAction() == MotionEvent.ACTION_CANCEL ) {
+			setPressed(v, false);
+		}
 		return false;
 	}
 
