@@ -162,6 +162,7 @@ public class ScenePageBettingDoing extends ScenePage implements View.OnClickList
 			
 			// Item choices are cleared after any dialog button. Cancel also resets the amount,
 			// while OK keeps it.
+			onClick_setBettingMoneyCancel(0);
 			mItemCode1 = 0;
 			mItemCode2 = 0;
 			update_item_mini(R.id.tvBetItems, mItemCode1, mItemCode2);
@@ -937,9 +938,14 @@ public class ScenePageBettingDoing extends ScenePage implements View.OnClickList
 		View view = null;
 		v.setSelected(true);
 		
+		view = findViewById(R.id.bettingInfo_tab_double);
+		if ( view != null ) {
+			view.setSelected(view == v);
+		}
+		
 		view = findViewById(R.id.bettingInfo_tab_protect);
 		if ( view != null ) {
-			view.setSelected(false);
+			view.setSelected(view == v);
 		}
 		
 		view = findViewById(R.id.llItemsArea);
