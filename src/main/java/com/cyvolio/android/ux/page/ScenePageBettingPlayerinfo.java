@@ -154,8 +154,8 @@ public class ScenePageBettingPlayerinfo extends ScenePage implements View.OnClic
 		TextView txtViewRecentWhite = (TextView) findViewById (R.id.record_state_w_5);
 		TextView txtViewRecentBlack = (TextView) findViewById (R.id.record_state_b_5);
 				
-		String strWhiteResult=  new String();
-		String strBlackResult=  new String();
+		String strWhiteResult=  "--";
+		String strBlackResult=  "--";
 		
 		int blackWinCNT = 0, blackLoseCNT = 0;
 		String tmp;
