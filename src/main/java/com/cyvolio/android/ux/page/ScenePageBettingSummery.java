@@ -317,7 +317,8 @@ public class ScenePageBettingSummery extends ScenePage implements View.OnClickLi
 				}
 			}
 			update_myBetList_money(moneyResIds[betIdx], myBetInfo.betmoney);
-			update_myBetList_item(itemResIds[betIdx], myBetInfo);
+			if(betIdx < itemResIds.length)
+				update_myBetList_item(itemResIds[betIdx], myBetInfo);
 			totalExpectMoney += update_myBetList_ExpectMoney(resultResId[betIdx], myBetInfo, itemcount);
 			betIdx++;
 			
