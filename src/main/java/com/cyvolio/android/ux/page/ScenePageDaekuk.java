@@ -63,13 +63,14 @@ public class ScenePageDaekuk extends ScenePage implements AdapterView.OnItemClic
 
     @Override
     public void updatePage(Object data) {
-		// Only the first element is type-checked. An empty list is ignored, leaving the previous
-		// rows on screen.
+		// Only the first element is type-checked. An empty list clears the rows on screen.
 		if (mAdapter != null && data != null && data instanceof ArrayList) {
             @SuppressWarnings("unchecked")
             ArrayList<?> tmp = (ArrayList<Object>)data;
 
-            if(tmp.size() > 0) {
+            if (tmp.isEmpty()) {
+                mAdapter.setDataSet(new ArrayList<CWHO_INFO>());
+            } else {
                 Object checkObj = tmp.get(0);
 				if (checkObj instanceof CWHO_INFO && mAdapter != null) {
                     mAdapter.setDataSet((ArrayList<CWHO_INFO>)tmp);
