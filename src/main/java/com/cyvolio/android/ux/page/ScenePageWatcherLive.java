@@ -257,7 +257,7 @@ public class ScenePageWatcherLive extends ScenePage implements AdapterView.OnIte
 				if (commnet[i] == cmp[0]) {
 					if (Arrays.equals(Arrays.copyOfRange(commnet, i, cmp.length + i), cmp)) {
 						isFind = true;
-						bs = Arrays.copyOfRange(commnet, i + cmp.length, commnet.length + i);
+						bs = Arrays.copyOfRange(commnet, i + cmp.length, commnet.length);
 						break;
 					}
 				}
@@ -283,9 +283,9 @@ public class ScenePageWatcherLive extends ScenePage implements AdapterView.OnIte
 				CContestDesc contest = TygemManager.getInstance().getContest(""+(int)game.getTonament_nameEx());
 				if (contest != null) {
 					tmp = contest.GetShowName();
+					sb.append(tmp);
+					sb.append(" ");
 				}
-				sb.append(tmp);
-				sb.append(" ");
 			}
 
 			if (game.getTonament_vs() > 0) {
