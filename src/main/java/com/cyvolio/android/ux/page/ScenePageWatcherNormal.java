@@ -128,6 +128,7 @@ public class ScenePageWatcherNormal extends ScenePage implements AbsListView.OnS
 	{
 		// Applies a deferred update once scrolling stops. Idle events with no pending update cost
 		// nothing.
+		mScollState = scrollState;
 		if( scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && mIsNeedUpdate )
 			refreshList();
 	}
