@@ -63,12 +63,18 @@ public class BettingRoomListTask extends uxBaseTask
         }    
         // Both lists are emptied before the request, so chunks of the new response are not
         // appended to old rooms.
-        mRoomList.clear();
+        synchronized (mRoomList)
+        {
+            mRoomList.clear();
+        }
         if(mRoomList9 == null)
         {
             mRoomList9 = new ArrayList<MOB_GAME_INFO>();
         }
-        mRoomList9.clear();
+        synchronized (mRoomList9)
+        {
+            mRoomList9.clear();
+        }
         NativeTygem.sendCommand(52, Integer.valueOf(mType));
     }
     
@@ -254,7 +260,7 @@ public class BettingRoomListTask extends uxBaseTask
             if( a == null )
                 rtn =  (b == null ) ? 0 : 1;
             else if( b == null )
-                rtn =  (a == null ) ? 0 : 1;
+                rtn =  (a == null ) ? 0 : -1;
             else
             {
                 int aRank = 0;
