@@ -84,6 +84,10 @@ public class DictionaryPeopleTask extends uxBaseTask {
 				}
 			}catch(Exception e) {
 				sendUI(-130, null, 10L );
+			}finally {
+				if( _is != null ) {
+					try { _is.close(); } catch(Exception ignored) { }
+				}
 			}
 		}
 	});
