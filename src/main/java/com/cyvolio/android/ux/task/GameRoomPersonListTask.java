@@ -45,16 +45,17 @@ public class GameRoomPersonListTask extends uxBaseTask
 	}
 	
 	/**
-	 * True only when the partner id, converted to a string, is a key of _userList.
+	 * True only when the partner id, converted to a string, is a key of the JoinRoomManager user list.
 	 */
 	public boolean isEnterPartner(byte[] partnerID)
 	{
 	    boolean rtn = false;
+	    Map<String, GAME_WHO_INFO> userlist = TygemManager.getInstance().getJoinRoomManager().GetUserList();
 	    
-        synchronized (_userList)
+        synchronized (userlist)
         {
             String userId = StringUtil.GetString(partnerID);
-            GAME_WHO_INFO who = _userList.get(userId);
+            GAME_WHO_INFO who = userlist.get(userId);
             if(who != null)
             {
                 rtn = true;
