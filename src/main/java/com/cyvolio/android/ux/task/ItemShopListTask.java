@@ -71,7 +71,9 @@ public class ItemShopListTask extends uxBaseTask {
         if(data != null && data instanceof String) {
             _itemList = parsingJSON((String)data);
             initComparator();
-            Collections.sort(_itemList, _comparator);
+            if(_itemList != null) {
+                Collections.sort(_itemList, _comparator);
+            }
             OnTaskState(5);
         }
         
@@ -201,7 +203,11 @@ public class ItemShopListTask extends uxBaseTask {
                 
                 int responseCode = con.getResponseCode();
                 if (responseCode == HttpURLConnection.HTTP_OK|| responseCode == HttpURLConnection.HTTP_CREATED) {
-                    sendUI(-110, readAll(con.getInputStream()), 10);
+                    try {
+                        sendUI(-110, readAll(con.getInputStream()), 10);
+                    } finally {
+                        con.disconnect();
+                    }
                     return;
                 }
                            
@@ -221,16 +227,19 @@ public class ItemShopListTask extends uxBaseTask {
 
         private String readAll(InputStream in) throws Exception {
             BufferedReader br = new BufferedReader(new InputStreamReader(in, "UTF-8"));
-            StringBuilder sb = new StringBuilder();
-            for (;;) {
-                String line = br.readLine();
-                if (line == null)
-                    break;
-                // Lines are joined without separators, which is enough for JSON text.
-                sb.append(line);
+            try {
+                StringBuilder sb = new StringBuilder();
+                for (;;) {
+                    String line = br.readLine();
+                    if (line == null)
+                        break;
+                    // Lines are joined without separators, which is enough for JSON text.
+                    sb.append(line);
+                }
+                return sb.toString();
+            } finally {
+                br.close();
             }
-            br.close();
-            return sb.toString();
         }
     }
 }
