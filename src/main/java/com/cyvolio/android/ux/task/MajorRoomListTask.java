@@ -135,6 +135,9 @@ public class MajorRoomListTask extends uxBaseTask {
 	public Object copyNativeData(Object data) {
 		// Appends to whichever list execute or updateListView last selected, skipping rooms whose
 		// title contains "[PBT]" or "[승부예측]".
+		if( _roomList == null ) {
+			return null;
+		}
 		if( data != null && data.getClass().isArray()) {
 			Object[] list = (Object[])data;
 			Object tmp = null;
@@ -206,7 +209,7 @@ public class MajorRoomListTask extends uxBaseTask {
 					rtn = 1;
 				}				
 			} else if( b == null ) {
-				rtn = 1;
+				rtn = -1;
 			} else {
 				int aState = 0;
 				int bState = 0;
