@@ -136,9 +136,8 @@ public class ServerListTask extends uxBaseTask implements OnAlertClickListener, 
 					}
 				}
 			}
-			catch (Exception e) { OnTaskState(-1); e.printStackTrace(); }
-			// Reached whenever no alert returned early, including after an exception that already
-			// reported -1.
+			catch (Exception e) { OnTaskState(-1); e.printStackTrace(); return; }
+			// Reached whenever no alert returned early and no exception occurred.
 			OnTaskState(5);
 		}
 	}
