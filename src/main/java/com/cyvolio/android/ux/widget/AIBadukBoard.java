@@ -839,6 +839,12 @@ public class AIBadukBoard extends uxBadukBoard {
 	public void closeEngine() {
 		m_engine.SS_DeleteEngine();
 	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (mSoundPool != null) mSoundPool.release();
+	}
 	
 	public int getTurn() {
 		return m_engine.SS_GetTurn();
