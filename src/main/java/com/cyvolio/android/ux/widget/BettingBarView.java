@@ -166,7 +166,7 @@ public class BettingBarView extends View {
         int height = 0;
 
         if (heightMode == MeasureSpec.UNSPECIFIED) {
-            height = widthMeasureSpec;
+            height = (mRed != null) ? mRed.getHeight() : getSuggestedMinimumHeight();
         }
         else if (heightMode == MeasureSpec.AT_MOST) {
         	// Under AT_MOST the red bitmap's own height is used, not the offered size.
@@ -179,6 +179,6 @@ public class BettingBarView extends View {
             height = MeasureSpec.getSize(heightMeasureSpec);
         }
 		
-        setMeasuredDimension(widthMeasureSpec, height);
+        setMeasuredDimension(getMeasuredWidth(), height);
 	}
 }
