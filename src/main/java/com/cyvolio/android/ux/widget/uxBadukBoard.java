@@ -346,6 +346,7 @@ public class uxBadukBoard extends View {
 			
 			if(getBoardSize() != 19) {
 				super.onScaleEnd(detector);
+				return;
 			}
 			
 			if( mScaleFactor > 1f ) {
