@@ -32,6 +32,7 @@ public class BettingBar extends View {
 	
 	public BettingBar(Context context) {
 		super(context);
+		init(context, null);
 		
 	}
 
@@ -53,6 +54,7 @@ public class BettingBar extends View {
         // drawable is used instead.
         this._rscID_Left = attAry.getResourceId(0, R.drawable.percent_red);
         this._rscID_Right = attAry.getResourceId(1, R.drawable.percent_blue);
+        attAry.recycle();
     	
     }
 	
