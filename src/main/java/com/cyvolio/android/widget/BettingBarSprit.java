@@ -31,6 +31,7 @@ public class BettingBarSprit extends View {
 	
 	public BettingBarSprit(Context context) {
 		super(context);
+		init(context, null);
 		
 	}
 
@@ -52,6 +53,7 @@ public class BettingBarSprit extends View {
         // blue as defaults.
         this._rscID_Left = attAry.getResourceId(0, R.drawable.percent_red);
         this._rscID_Right = attAry.getResourceId(1, R.drawable.percent_blue);
+        attAry.recycle();
     	
     }
 	
