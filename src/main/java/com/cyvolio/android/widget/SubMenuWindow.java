@@ -138,6 +138,7 @@ public class SubMenuWindow implements View.OnClickListener, View.OnTouchListener
 				
 				break;
 			}
+			child = null;
 		}
 
 		int action = ev.getAction();
@@ -147,7 +148,7 @@ public class SubMenuWindow implements View.OnClickListener, View.OnTouchListener
 
 		if (action == MotionEvent.ACTION_UP) {
 			if (_downView != null) {
-				if (_downView.equals(_selectedView)) {
+				if (child != null && _downView.equals(_selectedView)) {
 					onClick(child);
 				}
 			}
