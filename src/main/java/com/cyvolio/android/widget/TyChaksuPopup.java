@@ -96,8 +96,7 @@ public class TyChaksuPopup implements View.OnTouchListener {
 				float x = (ev.getRawX() + dx);
 				float y = (ev.getRawY() + dy);
 				
-				// mMaxX and mMaxY are set only in initPosition. Until then both are 0 and the
-				// clamp holds the view at 0.
+				// mMaxX and mMaxY are set in initPosition, which show always calls.
 				if (x < 0) {
 					x = 0;
 				} else if (x > mMaxX) {
@@ -132,9 +131,8 @@ public class TyChaksuPopup implements View.OnTouchListener {
 		float xGap = Math.abs(mTouchDownPosX - ev.getRawX());
 		float yGap = Math.abs(mTouchDownPosY - ev.getRawY());
 		
-		// Both axes must move more than 8 px. A purely horizontal or vertical drag never starts a
-		// move.
-		return xGap > 8.0f && yGap > 8.0f;
+		// Either axis must move more than 8 px for a move to start.
+		return xGap > 8.0f || yGap > 8.0f;
 	}
 
 	public void show( View baseView ) {
@@ -146,14 +144,16 @@ public class TyChaksuPopup implements View.OnTouchListener {
 			mChaksu.setVisibility(View.VISIBLE);
 
 			PointF pos = SharedPrefUtil.getChaksuPosition(mChaksu.getContext());
+			// initPosition also sets the drag bounds, so it runs on every show.
+			PointF initPos = initPosition(baseView);
 			if(positionReset) {
-				pos = initPosition(baseView);
+				pos = initPos;
 			} else if (pos.x == 0 && pos.y == 0) {
-				pos = initPosition(baseView);
+				pos = initPos;
 			}
 			// 평소 복원시
-			mChaksu.setTranslationX(pos.x + dx);
-			mChaksu.setTranslationY(pos.y + dy);
+			mChaksu.setTranslationX(pos.x);
+			mChaksu.setTranslationY(pos.y);
 		}
 	}
 	private PointF initPosition( View baseView ) {
@@ -187,7 +187,7 @@ public class TyChaksuPopup implements View.OnTouchListener {
 					baseViewH = baseView.getMeasuredHeight();
 					if(baseViewH == 0) {
 						// 세로 좌표의 중간에 위치하게 한다. (미측정 상태 일 수 있음)
-						pos.y = (screenY/2) + (h/2);
+						pos.y = (screenY/2) - (h/2);
 					} else {
 						// 아래 측정 코드를 사용한다. (미측정 상태 일 수 있음)
 						Rect rect = new Rect();

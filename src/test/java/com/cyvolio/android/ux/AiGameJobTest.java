@@ -221,4 +221,26 @@ public class AiGameJobTest {
 		assertEquals("\n[White] 33.5 points VS [Black] 34 points\n\nBlack wins 1.5\n",
 				((TextView) dlg.findViewById(R.id.body)).getText().toString());
 	}
+
+	@Test
+	public void draggingThePlaceStonePopupSidewaysMovesItAndPlacesNothing() throws Exception {
+		openTwoPlayers();
+		int d = board.getWidth();
+		int gap = Math.round(d / 9f);
+		int offset = (d - gap * 8) / 2;
+		touch(board, offset + gap * 4, offset + gap * 4);
+		View popup = game.findViewById(R.id.popup_chaksu);
+		float x = popup.getTranslationX();
+		long t = SystemClock.uptimeMillis();
+		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
+		for (int i = 0; i < actions.length; i++) {
+			MotionEvent e = MotionEvent.obtain(t, t + 50 * i, actions[i], 5 + (i == 0 ? 0 : 40), 5, 0);
+			popup.dispatchTouchEvent(e);
+			e.recycle();
+		}
+		idle();
+		assertEquals(0, at(4, 4));
+		assertEquals(0, stones());
+		assertTrue(popup.getTranslationX() != x);
+	}
 }
