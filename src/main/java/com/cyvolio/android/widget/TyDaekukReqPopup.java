@@ -132,8 +132,7 @@ public class TyDaekukReqPopup implements View.OnTouchListener {
 				float x = ( ev.getRawX() + dx );
 				float y = ( ev.getRawY() + dy );
 
-				// mMaxX and mMaxY come only from initPosition. Before it runs both are 0 and the
-				// view is held at 0.
+				// mMaxX and mMaxY come from initPosition, which show always runs.
 				if ( x < 0 ) {
 					x = 0;
 				} else if ( x > mMaxX ) {
@@ -171,8 +170,8 @@ public class TyDaekukReqPopup implements View.OnTouchListener {
 		float xGap = Math.abs( mTouchDownPosX - ev.getRawX() );
 		float yGap = Math.abs( mTouchDownPosY - ev.getRawY() );
 
-		// Both axes must move more than 8 px before a drag starts.
-		return xGap > 8.0f && yGap > 8.0f;
+		// Either axis must move more than 8 px before a drag starts.
+		return xGap > 8.0f || yGap > 8.0f;
 	}
 
 	public void show( View baseView ) {
@@ -189,10 +188,11 @@ public class TyDaekukReqPopup implements View.OnTouchListener {
 
 			// Reads the same saved position as the chaksu popup, so both share one spot.
 			PointF pos = SharedPrefUtil.getChaksuPosition( mNewGame.getContext() );
+			PointF initPos = initPosition( baseView );
 			if ( positionReset ) {
-				pos = initPosition( baseView );
+				pos = initPos;
 			} else if ( pos.x == 0 && pos.y == 0 ) {
-				pos = initPosition( baseView );
+				pos = initPos;
 			}
 			// 평소 복원시
 			mNewGame.setTranslationX( pos.x + dx );
@@ -229,7 +229,7 @@ public class TyDaekukReqPopup implements View.OnTouchListener {
 					baseViewH = baseView.getMeasuredHeight();
 					if ( baseViewH == 0 ) {
 						// 세로 좌표의 중간에 위치하게 한다. (미측정 상태 일 수 있음)
-						pos.y = (screenY / 2) + (h / 2);
+						pos.y = (screenY / 2) - (h / 2);
 					} else {
 						// 아래 측정 코드를 사용한다. (미측정 상태 일 수 있음)
 						Rect rect = new Rect();
