@@ -138,6 +138,9 @@ public class TyHaltGamePopup {
 	}
 
 	public void dismiss() {
+		if (mHandler != null) {
+			mHandler.removeMessages(0);
+		}
 		if (mPopWin != null) {
 			mPopWin.dismiss();
 		}
