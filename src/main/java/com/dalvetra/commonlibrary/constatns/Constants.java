@@ -148,14 +148,14 @@ public class Constants {
 
 
     public static boolean IsGalaxyZFold() {
-        return Build.MODEL.matches(Constants.GALAXY_Z_FOLD_PATTERN);
+        return Build.MODEL.matches(Constants.GALAXY_Z_FOLD_PATTERN + ".*");
     }
 
     public static boolean IsGalaxyZFold(int index) {
         index = index + 2;
         String patternModel = "SM-F9%d[0-9]";
         String modelStr = String.format(patternModel, index);
-        return Build.MODEL.matches(modelStr);
+        return Build.MODEL.matches(modelStr + ".*");
     }
 
 
