@@ -264,10 +264,11 @@ public class CSNSWechat
 		if(success)
 		{
 			bLogin = true;
-			// Needs a non-null dispatcher. The flag is set before the caller is notified.
-			mDispatcher.OnSNSResponse(5, true, code);
+			// Skipped when no dispatcher is set. The flag is set before the caller is notified.
+			if (mDispatcher != null)
+				mDispatcher.OnSNSResponse(5, true, code);
 		}
-		else
+		else if (mDispatcher != null)
 		{
 			mDispatcher.OnSNSResponse(5, false, "");
 		}
@@ -363,7 +364,17 @@ public class CSNSWechat
 						URL url = new URL(imgUrl);
 						InputStream input = url.openConnection().getInputStream();
 
-						Bitmap bitmap = BitmapFactory.decodeStream(input);
+						Bitmap bitmap;
+						try
+						{
+							bitmap = BitmapFactory.decodeStream(input);
+						}
+						finally
+						{
+							input.close();
+						}
+						if (bitmap == null)
+							return;
 						System.out.print("ok");
 						ByteArrayOutputStream bos = new ByteArrayOutputStream();
 						bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
