@@ -12,6 +12,7 @@ import com.cyvolio.android.data.PageObject;
 public class SceneGameRoom_explainState extends SceneGameRoom_baseState implements View.OnClickListener {
 
 	private SceneGameRoom mScene= null;
+	private boolean mTerritoryOn = false;
 
 	/**
 	 * The one-argument constructor keeps this true, so the betting button stays visible.
@@ -79,6 +80,7 @@ public class SceneGameRoom_explainState extends SceneGameRoom_baseState implemen
 			if( pageObj.what == R.id.uxRoomTerritory && pageObj.data instanceof Boolean && v != null && v instanceof TextView ) {
 				TextView tv = (TextView)v; 
 				Boolean isSelect = (Boolean)pageObj.data;
+				mTerritoryOn = isSelect;
 				setPressed(tv, isSelect);
 				if( isSelect ) {
 					tv.setText(mScene.getString(R.string.daekuk_item_terrian_end));
@@ -100,9 +102,10 @@ public class SceneGameRoom_explainState extends SceneGameRoom_baseState implemen
 			}
 		} else if( R.id.btn_room_desc_territory == vid ) {
 			if( mScene != null ) {
-				// The new state is the inverse of the button's current pressed state, and
-				// territory runs with that new state.
-				boolean pressed = (!v.isPressed()); 
+				// The new state is the inverse of the territory state, and territory runs with
+				// that new state.
+				boolean pressed = (!mTerritoryOn); 
+				mTerritoryOn = pressed;
 				setPressed(v, pressed);
 				mScene.exeTerritory(pressed, false);
 				initDescButton();
