@@ -426,7 +426,7 @@ public class SceneSetting extends SceneBase implements View.OnClickListener {
 			SharedPrefUtil.setToggleVibrator(this, false);
 		}
 		if (mRoomInvite != null) {
-			mRoomInvite.setSelected(false);	// 방신청 허용
+			mRoomInvite.setSelected(true);	// 방신청 허용
 		}
 		// Sends the resulting flags to the server in the same shape as the invite toggles.
 		if (mDaekukInvite != null && mRoomInvite != null) {

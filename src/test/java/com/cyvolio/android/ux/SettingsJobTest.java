@@ -89,7 +89,7 @@ public class SettingsJobTest {
 		app.close();
 		set = app.tap(main, R.id.btnMainSetting, SceneSetting.class);
 		assertTrue(on(set, R.id.setting_daekuk_invite_reject));
-		assertFalse(on(set, R.id.setting_room_invite));
+		assertTrue(on(set, R.id.setting_room_invite));
 		assertFalse(on(set, R.id.setting_daekuk_myturn_vibrator));
 		assertFalse(on(set, R.id.setting_chatting));
 		assertTrue(on(set, R.id.setting_chaksu_sound));
