@@ -27,7 +27,7 @@ public class ChattingManager {
 		if((data instanceof CPKG_TALK_GAME_IND) == false )
 			return;
 		CPKG_TALK_GAME_IND talk = (CPKG_TALK_GAME_IND)data;
-		_gameChatList.add((CPKG_TALK_GAME_IND)talk.copy());		
+		_gameChatList.add(talk.copy());		
 		
 		if(_gameChatList.size()>Define.MAX_CHATTING_COUNT){
 			//메모리 오버 방지를 위해 사이즈 제한.
@@ -47,7 +47,7 @@ public class ChattingManager {
 		byte operCmd = talk.isBlocking();
 		if(operCmd == 0)
 		{
-			_chatList.add((CPK_TALK_IND)talk.copy());			
+			_chatList.add(talk.copy());			
 			if(_chatList.size()>Define.MAX_CHATTING_COUNT){
 				//메모리 오버 방지를 위해 사이즈 제한.
 				_chatList.remove(0);
@@ -80,7 +80,7 @@ public class ChattingManager {
 		synchronized (_chatList) {
 			try{
 				for(CPK_TALK_IND talk : _chatList){
-					rtn.add((CPK_TALK_IND)talk.copy());
+					rtn.add(talk.copy());
 				}	
 			}catch(Exception ex){
 				rtn = new ArrayList<CPK_TALK_IND>();
@@ -94,7 +94,7 @@ public class ChattingManager {
 		synchronized (_gameChatList) {
 			try{
 				for(CPKG_TALK_GAME_IND talk : _gameChatList){
-					rtn.add((CPKG_TALK_GAME_IND)talk.copy());
+					rtn.add(talk.copy());
 				}	
 			}catch(Exception ex){
 				rtn = new ArrayList<CPKG_TALK_GAME_IND>();

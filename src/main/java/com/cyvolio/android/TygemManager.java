@@ -571,8 +571,8 @@ public class TygemManager {
 	
 	public void addGameBetReq(Object data) {
 		CGAME_BETREQ betreq   = (CGAME_BETREQ)data;
-		int roomNo            = (int)betreq.roomNo;
-		JoinRoomInfo roomInfo = (JoinRoomInfo)_joinRoomMap.get(roomNo);
+		int roomNo            = betreq.roomNo;
+		JoinRoomInfo roomInfo = _joinRoomMap.get(roomNo);
 		if (roomInfo != null) {
 			roomInfo.addBetInfo(betreq);
 		}
@@ -580,42 +580,42 @@ public class TygemManager {
 	
 	public void addGameMobileBetReq(Object data) {
 		CPKG_GAME_MOB_BET_REQ betreq = (CPKG_GAME_MOB_BET_REQ)data;
-		int roomNo            = (int)betreq.roomNo;
-		JoinRoomInfo roomInfo = (JoinRoomInfo)_joinRoomMap.get(roomNo);
+		int roomNo            = betreq.roomNo;
+		JoinRoomInfo roomInfo = _joinRoomMap.get(roomNo);
 		if (roomInfo != null) {
 			roomInfo.addMobileBetInfo(betreq);
 		}
 	}
 	
 	public BettingSectionInfo[] getGameBetReq(int roomNo) {
-		JoinRoomInfo roomInfo = (JoinRoomInfo)_joinRoomMap.get(roomNo);
+		JoinRoomInfo roomInfo = _joinRoomMap.get(roomNo);
 		return (roomInfo == null) ? null : roomInfo.getGameBettInfo();
 	}
 	
 	public BettingSectionInfo[] getGameMobileBetReq(int roomNo) {
-		JoinRoomInfo roomInfo = (JoinRoomInfo)_joinRoomMap.get(roomNo);
+		JoinRoomInfo roomInfo = _joinRoomMap.get(roomNo);
 		return (roomInfo == null) ? null : roomInfo.getGameMobileBettInfo();
 	}
 	
 	public BettingSectionInfo[] getGameBettingReq(int roomNo) {
-		JoinRoomInfo roomInfo = (JoinRoomInfo)_joinRoomMap.get(roomNo);
+		JoinRoomInfo roomInfo = _joinRoomMap.get(roomNo);
 		return (roomInfo == null) ? null : roomInfo.getGameBettingInfo();
 	}
 	
 	public ArrayList<CGAME_BETREQ> getMyBettingInfo(int roomNo) {
-		JoinRoomInfo roomInfo = (JoinRoomInfo)_joinRoomMap.get(roomNo);
+		JoinRoomInfo roomInfo = _joinRoomMap.get(roomNo);
 		return (roomInfo == null) ? null : roomInfo.getMyBetInfo();
 	}
 	
 	public ArrayList<CPKG_GAME_MOB_BET_REQ> getMyMobileBettingInfo(int roomNo) {
-		JoinRoomInfo roomInfo = (JoinRoomInfo)_joinRoomMap.get(roomNo);
+		JoinRoomInfo roomInfo = _joinRoomMap.get(roomNo);
 		return (roomInfo == null) ? null : roomInfo.getMyMobileBetInfo();
 	}
 	
 	public void addGameBetPlayerInfo(Object data) {
 		if (data != null) {
 			CPKG_BET_PLAYER_INFO_RSP playerInfo = (CPKG_BET_PLAYER_INFO_RSP)data;
-			int roomNo = (int)playerInfo.roomNo;
+			int roomNo = playerInfo.roomNo;
 			JoinRoomInfo info = _joinRoomMap.get(roomNo);
 		}
 	}
@@ -645,8 +645,8 @@ public class TygemManager {
 	 */
 	synchronized public void updateRoom_daekukInfo(CPKG_GAME_MATCH_IND_EX data) {
 		// Rooms not in the join-room map are skipped silently.
-		int roomNo = (int)data.groomno;
-		JoinRoomInfo roomInfo = (JoinRoomInfo)_joinRoomMap.get(roomNo);
+		int roomNo = data.groomno;
+		JoinRoomInfo roomInfo = _joinRoomMap.get(roomNo);
 		if (roomInfo != null) {
 			roomInfo._daekukInfo = data;
 		}
@@ -675,8 +675,8 @@ public class TygemManager {
 	 */
 	synchronized public void updateRoom_turnColor(GAME_TURNCOLOR data) {
 		if (data != null ) {
-			int roomNo = (int)data.roomNo;
-			JoinRoomInfo roomInfo = (JoinRoomInfo)_joinRoomMap.get(roomNo);
+			int roomNo = data.roomNo;
+			JoinRoomInfo roomInfo = _joinRoomMap.get(roomNo);
 			if (roomInfo != null) {
 				roomInfo._turnClr = data;
 			}
@@ -700,8 +700,8 @@ public class TygemManager {
 	 */
 	synchronized public void updataRoom_changeTime(GAME_CHANGETIME data) {
 		if (data != null) {
-			int roomNo = (int)data.roomNo;
-			JoinRoomInfo roomInfo = (JoinRoomInfo)_joinRoomMap.get(roomNo);
+			int roomNo = data.roomNo;
+			JoinRoomInfo roomInfo = _joinRoomMap.get(roomNo);
 			if (roomInfo != null ) {
 				// Stone type 1 is stored as black. Every other value is stored as white.
 				if (data.nStoneType == 1) {
@@ -720,8 +720,8 @@ public class TygemManager {
 	 */
 	synchronized public void updataRoom_changeDeadStone(GAME_CHANGEDEADSTONE data) {
 		if (data != null) {
-			int roomNo = (int)data.roomNo;
-			JoinRoomInfo roomInfo = (JoinRoomInfo)_joinRoomMap.get(roomNo);
+			int roomNo = data.roomNo;
+			JoinRoomInfo roomInfo = _joinRoomMap.get(roomNo);
 			if (roomInfo != null ) {
 				// Stone type 1 is stored as black. Every other value is stored as white.
 				if (data.nStoneType == 1) {
@@ -740,8 +740,8 @@ public class TygemManager {
 	 */
 	synchronized public void updateRoom_notiSusun(GAME_NOTISUSUN data) {
 		if (data != null) {
-			int roomNo = (int)data.roomNo;
-			JoinRoomInfo roomInfo = (JoinRoomInfo)_joinRoomMap.get(roomNo);
+			int roomNo = data.roomNo;
+			JoinRoomInfo roomInfo = _joinRoomMap.get(roomNo);
 			if (roomInfo != null ) {
 				roomInfo._notiSusun = data;
 			}
@@ -825,7 +825,7 @@ public class TygemManager {
 			
 			// Rooms not in the join-room map are skipped. Messages of three characters or fewer are
 			// kept unchanged, prefix included.
-			int roomNo = (int)talk.groomno;
+			int roomNo = talk.groomno;
 			JoinRoomInfo roomInfo = _joinRoomMap.get(roomNo);
 			if (roomInfo != null) {
 				roomInfo.addChatting(msg);
@@ -1160,7 +1160,7 @@ public class TygemManager {
 	public void setLB_Draw(short bangNo, lb_Draw lbdraw) {
 		// Widened to Integer because a Short key would never equal the Integer keys in the map.
 		Integer roomNo = Integer.valueOf(bangNo);
-		JoinRoomInfo roomInfo = (JoinRoomInfo)_joinRoomMap.get(roomNo);
+		JoinRoomInfo roomInfo = _joinRoomMap.get(roomNo);
 		if (roomInfo != null) {
 			// A draw with bangNo 0 is ignored and the previous draw is kept.
 			if (lbdraw.bangNo != 0) {
@@ -1213,7 +1213,7 @@ public class TygemManager {
 	 * @return CPKG_GAME_MATCH_IND_EX
 	 */
 	public CPKG_GAME_MATCH_IND_EX get_current_GameMatch() {
-		JoinRoomInfo roomInfo = (JoinRoomInfo)_joinRoomMap.get(_currentJoinRoomNo);
+		JoinRoomInfo roomInfo = _joinRoomMap.get(_currentJoinRoomNo);
 		return (roomInfo == null) ? null : roomInfo._daekukInfo;
 	}
 	
@@ -1350,7 +1350,7 @@ public class TygemManager {
 	 */
 	public void removeActivity(Activity act) {
 		if (_activityList != null && _activityList.size() > 0) {
-			Activity endAct = (Activity)_activityList.get(_activityList.size() - 1);
+			Activity endAct = _activityList.get(_activityList.size() - 1);
 			// Only the top entry is ever removed, and only when its class matches act's class. The
 			// entries are not compared by identity, and an activity deeper in the list stays.
 			if (endAct != null && act.getClass().equals(endAct.getClass())) {

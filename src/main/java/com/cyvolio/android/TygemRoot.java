@@ -792,10 +792,10 @@ public class TygemRoot implements NativeListenerNew, NativeListener
 						GAME_CHANGETIME changeTime = (GAME_CHANGETIME)obj;			
 						
 						if(changeTime.nStoneType ==1)
-							roomMgr.set_blackChangeTime((GAME_CHANGETIME)changeTime.copy());
+							roomMgr.set_blackChangeTime(changeTime.copy());
 						else
-							roomMgr.set_whiteChangeTime((GAME_CHANGETIME)changeTime.copy());
-						roomMgr.SetLastChangeTime((GAME_CHANGETIME)changeTime.copy());
+							roomMgr.set_whiteChangeTime(changeTime.copy());
+						roomMgr.SetLastChangeTime(changeTime.copy());
 						if(scn != null) scn.OnRecvGameChangeTime(cmd);
 						else roomMgr.mRecvGameChangeTime = true;
 					}
@@ -885,14 +885,14 @@ public class TygemRoot implements NativeListenerNew, NativeListener
 				if(obj != null)
 				{
 					CTEXTEXP_INFO_GAME_STORE_INFO info = (CTEXTEXP_INFO_GAME_STORE_INFO)obj;
-					roomMgr.set_StoreTextInfo((CTEXTEXP_INFO_GAME_STORE_INFO)info.copy());
+					roomMgr.set_StoreTextInfo(info.copy());
 				}
 				break;
 			case 123 :
 				if(obj != null)
 				{
 					CTEXTEXP_REFER_GAME_STORE_INFO info = (CTEXTEXP_REFER_GAME_STORE_INFO)obj;
-					roomMgr.set_StoreReferenceInfo((CTEXTEXP_REFER_GAME_STORE_INFO)info.copy());
+					roomMgr.set_StoreReferenceInfo(info.copy());
 				}
 				break;	
 			case 155:

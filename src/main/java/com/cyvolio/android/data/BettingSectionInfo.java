@@ -74,8 +74,8 @@ public class BettingSectionInfo extends TData {
 		}
 		_totMoney = _whiteMoney + _blackMoney;
 		
-		double wTemp =  (double)(_totMoney * 0.96 / _whiteMoney) * 10.0;
-		double bTemp =  (double)(_totMoney * 0.96 / _blackMoney) * 10.0;
+		double wTemp =  (_totMoney * 0.96 / _whiteMoney) * 10.0;
+		double bTemp =  (_totMoney * 0.96 / _blackMoney) * 10.0;
 		
 		if (_whiteMoney == 0l)		wTemp = 0;
 		if (_blackMoney == 0l)		bTemp = 0;

@@ -31,14 +31,14 @@ public class CPeopleDesc_delete {
 		System.arraycopy(data, cursor, this._id, 0, this._id.length);
 		cursor += this._id.length;
 		
-		this._grade = (byte) data[cursor];
+		this._grade = data[cursor];
 		cursor += 1;
 		
 		this._nick = new byte[11];
 		System.arraycopy(data, cursor, this._nick, 0, this._nick.length);
 		cursor += this._nick.length;
 		
-		this._sCode = (byte) data[cursor];
+		this._sCode = data[cursor];
 		cursor += 1;
 		
 		this._showID = new byte[15];

@@ -36,9 +36,9 @@ public class JoinRoomInfo extends TData {
 	}
 
 	private double computeBettingRate(long tot, long side) {
-		double tempRate = (double)(tot * 0.96 / side) * 10;
+		double tempRate = (tot * 0.96 / side) * 10;
 		double rate = (double)((side == 0 ? 0 : (int)tempRate)) / 10.0d;
-		if (rate < 1.0 && rate > 0) rate = (double)1.0d;
+		if (rate < 1.0 && rate > 0) rate = 1.0d;
 		return rate;
 	}
 	

@@ -121,7 +121,7 @@ public class RoomSortDialog extends Activity implements AdapterView.OnItemClickL
 
 	@Override
 	public void onItemClick(AdapterView<?> adtView, View v, int pos, long id) {
-		Object obj = (Object)adtView.getItemAtPosition(pos);
+		Object obj = adtView.getItemAtPosition(pos);
 		Intent i = new Intent();
 		
 		// The keys must match the caller's spelling exactly, including "ROOM_CATEGORT".

@@ -121,7 +121,7 @@ public class UserSortDialog extends Activity implements AdapterView.OnItemClickL
 
 	@Override
 	public void onItemClick(AdapterView<?> adtView, View v, int pos, long id) {
-		Object obj = (Object)adtView.getItemAtPosition(pos);
+		Object obj = adtView.getItemAtPosition(pos);
 		Intent i = new Intent();
 		
 		// Callers must read these exact keys, including the spelling "USER_CATEGORT".

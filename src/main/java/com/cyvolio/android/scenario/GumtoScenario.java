@@ -451,7 +451,7 @@ public class GumtoScenario implements Scenario{
 		int _index=0;
 		// Adding half the stone width rounds to the nearest line: offset 30, gap 40, width 39, x
 		// 100 gives (100+19-30)/40 = 2.
-		_index = (int)(index+bitmapBlackStone.getWidth()/2-_offset_x);
+		_index = index+bitmapBlackStone.getWidth()/2-_offset_x;
 		_index = _index/_gap; //0,1,2,3
 		// 범위를 벗어나면 보정
 		if( _index < 0 )
@@ -538,7 +538,7 @@ public class GumtoScenario implements Scenario{
 					for( int j = 0 ; j < 19 ; j++ ){
 						// Flattened as i*19+j, the same layout draw_Territory reads. pBTs and pWTs
 						// each hold one value.
-						_arr_territory[i*19+j]=(byte) _lb_draw.m_SDType[i][j];
+						_arr_territory[i*19+j]=_lb_draw.m_SDType[i][j];
 					}
 				}
 				_ubTerritory.SA_PB_PositionalJudgement(19, 0, _arr_territory, pBTs, pWTs);
@@ -609,7 +609,7 @@ public class GumtoScenario implements Scenario{
 				_arr_territory[i*19+j] = 0x0000;
 				// 해당 index가 현재보다 같거나 작으면 
 				if( _lb_draw.m_SDindex[i][j] <= i_curSeekProgress){
-					_arr_territory[i*19+j] = (byte) _lb_draw.m_SDType[i][j];
+					_arr_territory[i*19+j] = _lb_draw.m_SDType[i][j];
 				}
 			}
 		}

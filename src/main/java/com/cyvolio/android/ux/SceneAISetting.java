@@ -67,7 +67,7 @@ public class SceneAISetting extends SceneOffBase implements View.OnClickListener
 	}
 
 	protected void InitView() {
-		View v = (View)findViewById(R.id.btn_start);
+		View v = findViewById(R.id.btn_start);
 		if(v!=null) {
 			if(v instanceof Button) {
 				Button btn = (Button)v;
@@ -75,7 +75,7 @@ public class SceneAISetting extends SceneOffBase implements View.OnClickListener
 			}
 		}
 		
-		v = (View)findViewById(R.id.btnClose);
+		v = findViewById(R.id.btnClose);
 		if(v!=null) {
 			v.setOnClickListener(this);
 		}

@@ -440,7 +440,7 @@ public class SceneAiGame extends SceneOffBase implements View.OnClickListener, O
 		float wTotHouse = (w/2f);
 		float bTotHouse = (b/2f);
 		
-		float dum = (float)((float)gameSet.m_nDom / (float)10);
+		float dum = (float)gameSet.m_nDom / (float)10;
 
 		if( gameSet.m_nHandicap == 0 ){
 			wTotHouse += 6.5;

@@ -438,7 +438,7 @@ public class SceneBase extends uxBaseActivity {
         } else {
             if (v instanceof FrameLayout) {
                 FrameLayout fl = (FrameLayout) v;
-                View child = (View) getLayoutInflater().inflate(resId, null);
+                View child = getLayoutInflater().inflate(resId, null);
                 // Index 0 places the screen content beneath the frame's other children, which draw
                 // over it.
                 fl.addView(child, 0);
@@ -544,7 +544,7 @@ public class SceneBase extends uxBaseActivity {
             setTextToTextView(R.id.myId, getString(R.string.guest_kor));
         } else {
             // 사진 
-            View v = (View) findViewById(R.id.ivProfile);
+            View v = findViewById(R.id.ivProfile);
             PhotoView photoV = null;
             if (v != null) {
                 photoV = (PhotoView) v;
@@ -752,7 +752,7 @@ public class SceneBase extends uxBaseActivity {
         // A null text is ignored and keeps whatever the view already shows.
         if (text == null) return;
 
-        View v = (View) findViewById(resID);
+        View v = findViewById(resID);
         if(v != null) {
             if (v instanceof TextView) {
                 TextView textview = (TextView)v;
@@ -767,7 +767,7 @@ public class SceneBase extends uxBaseActivity {
     public void setTextToTextView(final int resID, SpannableStringBuilder ssb) {
         if (ssb == null) return;
 
-        View v = (View) findViewById(resID);
+        View v = findViewById(resID);
         if(v != null) {
             if (v instanceof TextView) {
                 TextView textview = (TextView)v;
@@ -780,7 +780,7 @@ public class SceneBase extends uxBaseActivity {
     }
 
     public String getTextByTextView(int resID) {
-        View v = (View) findViewById(resID);
+        View v = findViewById(resID);
 
         if(v != null && v instanceof TextView) {
             TextView textview = (TextView)v;

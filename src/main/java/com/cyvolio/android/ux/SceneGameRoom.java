@@ -957,8 +957,8 @@ public class SceneGameRoom extends SceneBase implements PutStoneListener, uxGame
 				FixedRate(betInfo,roomMgr.mBRate,roomMgr.mWRate);
 				// Fixed rates are turned into shares. For example, 1.5 and 2.5 give 0.375 and
 				// 0.625, so the bars show 37.5 and 62.5.
-				bDivRate = (double)(roomMgr.mBRate / (roomMgr.mBRate +roomMgr.mWRate));
-				wDivRate = (double)(roomMgr.mWRate / (roomMgr.mBRate +roomMgr.mWRate));
+				bDivRate = roomMgr.mBRate / (roomMgr.mBRate +roomMgr.mWRate);
+				wDivRate = roomMgr.mWRate / (roomMgr.mBRate +roomMgr.mWRate);
 			}
 			else 
 			{
@@ -3342,7 +3342,7 @@ public class SceneGameRoom extends SceneBase implements PutStoneListener, uxGame
 			{
 				mShowType = -1;
 				
-				String content = StringUtil.FindText(this, "game_match_fail_" + (int) info.mode);
+				String content = StringUtil.FindText(this, "game_match_fail_" + info.mode);
 				showAlert(ALERT_GAME_JOIN_FAIL, getString(R.string.alarm), content, getString(R.string.roomexit), null, null, this);	
 			}
 			else

@@ -137,16 +137,16 @@ public abstract class SceneGameRoom_baseState implements SceneGameRoomState, Vie
 		if(v != null && v instanceof TextView) {
 			TextView btn = (TextView)v;
 			if(isPressed) {
-				((TextView)btn).setTextColor(Color.parseColor("#eac6af"));
-				((TextView)btn).setTypeface(null, Typeface.BOLD);
-				((TextView)btn).setShadowLayer(1.4f, 1.0f, 1.0f, 0xff000000);
+				btn.setTextColor(Color.parseColor("#eac6af"));
+				btn.setTypeface(null, Typeface.BOLD);
+				btn.setShadowLayer(1.4f, 1.0f, 1.0f, 0xff000000);
 				((TextView) v).setPressed(true);
 			} else {
 				btn  = (TextView)v;
-				((TextView)btn).setTextColor(Color.parseColor("#270e03"));
-				((TextView)btn).setTypeface(null, Typeface.NORMAL);
-				((TextView)btn).setShadowLayer(0.0f, 0.0f, 0.0f, 0x00000000);
-				((TextView)btn).setPressed(false);
+				btn.setTextColor(Color.parseColor("#270e03"));
+				btn.setTypeface(null, Typeface.NORMAL);
+				btn.setShadowLayer(0.0f, 0.0f, 0.0f, 0x00000000);
+				btn.setPressed(false);
 
 			}
 		}

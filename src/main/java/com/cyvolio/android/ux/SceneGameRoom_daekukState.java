@@ -426,7 +426,7 @@ public class SceneGameRoom_daekukState extends SceneGameRoom_baseState implement
 		if(resID == R.string.game_equal) {		sResult = r.getString(resID);
 		
 		} else {
-			float total = (float) Math.abs(result);
+			float total = Math.abs(result);
 			// Margin is kept in tenths, e.g. 1.5 becomes 15; wzip/10 gives the whole part and any
 			// nonzero tenth is shown as ".5".
 			wzip  = (int)(total * 10);

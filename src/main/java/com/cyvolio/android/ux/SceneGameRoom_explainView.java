@@ -98,7 +98,7 @@ public class SceneGameRoom_explainView implements SceneGameRoomView, View.OnClic
 
 			if(v != null && v instanceof SeekBar) {
 				SeekBar seekbar = (SeekBar) v; 
-				int nowSusun = (int)seekbar.getProgress();
+				int nowSusun = seekbar.getProgress();
 				mSeekSusun = nowSusun;
 			}
 			refreshExplain(mSeekSusun);

@@ -477,22 +477,22 @@ public class SceneGameRoom_readyView implements SceneGameRoomView, View.OnClickL
 				
 				settingMyInfo(myDetailInfo);
 
-				setUI_speed((int)match.time);
+				setUI_speed(match.time);
 				
 				String temp;
-				temp = getTimeString((int)match.time);
+				temp = getTimeString(match.time);
 				_btnTime.setText(temp);
 
-				temp = getSecString((short)match.sec);
+				temp = getSecString(match.sec);
 				_btnSec.setText(String.valueOf(temp));
 
-				temp = getSecCountString((short)match.seccnt);
+				temp = getSecCountString(match.seccnt);
 				_btnSecCnt.setText(String.valueOf(temp));
 
 				temp = getDaekukRuleString(match.daekukrule);
 				_btnRule.setText(temp);
 
-				temp = getDumString((short)match.daekukrule, (short)match.dum);
+				temp = getDumString(match.daekukrule, match.dum);
 				_btnDum.setText(temp);
 
 				if (match.noautoresult == 1 && match.daekukrule == 0) {

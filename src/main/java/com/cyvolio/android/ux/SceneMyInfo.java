@@ -505,7 +505,7 @@ public class SceneMyInfo extends SceneBase implements View.OnClickListener
 		SceneMyInfo act = null;
 		if ( this != null )
 			if ( this instanceof SceneMyInfo )
-				act = (SceneMyInfo) this;
+				act = this;
 
 		for (BET_ITEM item : dbData.items)
 		{

@@ -125,7 +125,7 @@ public class ScenePageBettingDoing extends ScenePage implements View.OnClickList
 		public void onClick(View v) {
 			final int id = v.getId();
 			if ( id == R.id.btnOk) {
-				JoinRoomManager roomMgr = (JoinRoomManager)TygemManager.getInstance().getJoinRoomManager();
+				JoinRoomManager roomMgr = TygemManager.getInstance().getJoinRoomManager();
 				// Once prediction has ended, no bet request is sent.
 				if ( roomMgr.GetBetPredictEnd() ) {
 					TygemApp.gRoot.ShowToast(R.string.msg_bet_predict_end,0);
@@ -145,7 +145,7 @@ public class ScenePageBettingDoing extends ScenePage implements View.OnClickList
 					
 					// 베팅 금액
 					betReq.betmoney			= mBetMoney;
-					betReq.roomNo = ((JoinRoomManager)TygemManager.getInstance().getJoinRoomManager()).getRoomNo();
+					betReq.roomNo = TygemManager.getInstance().getJoinRoomManager().getRoomNo();
 					
 					// 최종요청 ....
 					TygemApp.gRoot.SCMD_GAME_BET_REQ(betReq);
@@ -241,7 +241,7 @@ public class ScenePageBettingDoing extends ScenePage implements View.OnClickList
 		InitUI();
 		update_summery(info);
 		
-		JoinRoomManager roomMgr = ((JoinRoomManager)TygemManager.getInstance().getJoinRoomManager());
+		JoinRoomManager roomMgr = TygemManager.getInstance().getJoinRoomManager();
 		// The page numbers sections from 1, while JoinRoomManager is indexed from 0.
 		int nSection = mCurrentSection - 1;
 		int nBettedColor = roomMgr.GetMyBettedColor(nSection);
@@ -1029,7 +1029,7 @@ public class ScenePageBettingDoing extends ScenePage implements View.OnClickList
 	
 	private boolean OverBetCount() {
 		
-		final JoinRoomManager roomMgr = ((JoinRoomManager)TygemManager.getInstance().getJoinRoomManager());
+		final JoinRoomManager roomMgr = TygemManager.getInstance().getJoinRoomManager();
 		final int nSection = mCurrentSection - 1;
 		final int nBettedColor = roomMgr.GetMyBettedColor(nSection);
 		final int nBettedCount = roomMgr.GetMyBettedCount(nSection);
@@ -1086,7 +1086,7 @@ public class ScenePageBettingDoing extends ScenePage implements View.OnClickList
 			mBetColor = selectedColor;
 		}
 		
-		final JoinRoomManager roomMgr = ((JoinRoomManager)TygemManager.getInstance().getJoinRoomManager());
+		final JoinRoomManager roomMgr = TygemManager.getInstance().getJoinRoomManager();
 		final int nSection = mCurrentSection - 1;
 		final int nBettedColor = roomMgr.GetMyBettedColor(nSection);
 		final int nBettedCount = roomMgr.GetMyBettedCount(nSection);
@@ -1124,7 +1124,7 @@ public class ScenePageBettingDoing extends ScenePage implements View.OnClickList
 	{
 		double rate = (mBetColor == 1) ? mWhiteRate : mBlackRate; // 지금 선택한 놈의 배당
 		
-		JoinRoomManager roomMgr = (JoinRoomManager) TygemManager.getInstance().getJoinRoomManager();
+		JoinRoomManager roomMgr = TygemManager.getInstance().getJoinRoomManager();
 		if ( roomMgr.mbFixedRate ) {
 			// Under a fixed rate the rates are crossed: a white bet pays mBlackRate and a black
 			// bet pays mWhiteRate. This matches update_summery, which also shows the crossed rates

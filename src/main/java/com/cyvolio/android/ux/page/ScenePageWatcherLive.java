@@ -229,14 +229,14 @@ public class ScenePageWatcherLive extends ScenePage implements AdapterView.OnIte
 					holder.mCBB.SetPerCent(0.0f, 0.0f);
 				} else {
 					
-					float wRate = ((float)gameInfo.m_blackRate) / 10.0f;
-    	        	float bRate = (float)gameInfo.m_whiteRate / 10.0f;
+					float wRate = gameInfo.m_blackRate / 10.0f;
+    	        	float bRate = gameInfo.m_whiteRate / 10.0f;
     	        	float tot = wRate + bRate;
     	        	// Worked example: m_blackRate 30 and m_whiteRate 10 give 3.0 and 1.0, a total
     	        	// of 4.0, so wPercent is 75 and bPercent is 25. The division by 10 cancels out
     	        	// in the ratio.
-    	        	float wPercent = (float)((wRate * 100) / tot);
-    	        	float bPercent = (float) ((float)(bRate * 100) / tot);
+    	        	float wPercent = (wRate * 100) / tot;
+    	        	float bPercent = (bRate * 100) / tot;
     	        	
     	        		
 					holder.mCBB.DoAction(wPercent, bPercent, true);
@@ -280,7 +280,7 @@ public class ScenePageWatcherLive extends ScenePage implements AdapterView.OnIte
 				sb.append(" ");
 			}
 			if (game.getTonament_name() > 0) {
-				CContestDesc contest = TygemManager.getInstance().getContest(""+(int)game.getTonament_nameEx());
+				CContestDesc contest = TygemManager.getInstance().getContest(""+game.getTonament_nameEx());
 				if (contest != null) {
 					tmp = contest.GetShowName();
 					sb.append(tmp);
@@ -289,7 +289,7 @@ public class ScenePageWatcherLive extends ScenePage implements AdapterView.OnIte
 			}
 
 			if (game.getTonament_vs() > 0) {
-				String res_vs = StringUtil.FindText(res, "CONTEST_STEP"+ (int)game.getTonament_vs());
+				String res_vs = StringUtil.FindText(res, "CONTEST_STEP"+ game.getTonament_vs());
 				tmp = String.format( res_vs);
 				sb.append(tmp);
 				sb.append(" ");

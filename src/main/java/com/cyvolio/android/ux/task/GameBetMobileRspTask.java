@@ -32,7 +32,7 @@ public class GameBetMobileRspTask extends uxBaseTask {
 			String title = getString(R.string.alarm);
 			// The alert key is built from the response code, e.g. response 2 gives
 			// "betting_result_pc_code_2".
-			String strFind = "betting_result_pc_code_" + (int) _betRsp.response;
+			String strFind = "betting_result_pc_code_" + _betRsp.response;
 			String msg = StringUtil.FindText(getActivity(), strFind);
 			
 			// No alert when the lookup gives null or empty text for that code.

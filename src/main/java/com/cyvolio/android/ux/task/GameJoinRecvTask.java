@@ -56,7 +56,7 @@ public class GameJoinRecvTask extends uxBaseTask
 				Activity act = getActivity();
 				if( act instanceof SceneGameRoom ) {
 					SceneGameRoom gameRoomAct = (SceneGameRoom)act;
-					gameRoomAct.resetDaekuk((short)joinRoom.roomNo);
+					gameRoomAct.resetDaekuk(joinRoom.roomNo);
 				}
 				else {
 					Intent i = new Intent(act, SceneGameRoom.class);

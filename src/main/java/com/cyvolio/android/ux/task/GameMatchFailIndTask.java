@@ -24,7 +24,7 @@ public class GameMatchFailIndTask extends uxBaseTask implements OnAlertClickList
 			
 			// The text key is the prefix followed by the mode as an int, e.g. mode 2 looks up
 			// "game_match_fail_2".
-			String content = StringUtil.FindText( getActivity(), MATCH_FAIL_MODE+(int)info.mode );
+			String content = StringUtil.FindText( getActivity(), MATCH_FAIL_MODE+info.mode );
 			
 			showAlert( getString( R.string.alarm ), content, getString( R.string.roomexit ), null, null, this);
 		}

@@ -160,7 +160,7 @@ public class GameMatchIndTask extends uxBaseTask {
 
 	public void setNationPlatform( TygemManager mgr, int resourceID, int serviceCode, int platform )
 	{
-		View v = (View)findViewById( resourceID );
+		View v = findViewById( resourceID );
 		if( v != null && v instanceof ImageView )
 		{
 			ImageView imv = (ImageView)v;
@@ -173,7 +173,7 @@ public class GameMatchIndTask extends uxBaseTask {
 	
 	public void setNationFlag( TygemManager mgr, int resourceID, int nationCode )
 	{
-		View v = (View)findViewById( resourceID );
+		View v = findViewById( resourceID );
 		if( v != null && v instanceof ImageView )
 		{
 			ImageView imv = (ImageView)v;

@@ -72,9 +72,9 @@ public class GlobalGameCommandTask extends uxBaseTask {
 					GAME_CHANGETIME changeTime = (GAME_CHANGETIME)data;
 					// Uses the same stone-type rule, and both times are stored as copies.
 					if( changeTime.nStoneType == 1 ) {
-						roomMgr.set_blackChangeTime( (GAME_CHANGETIME)changeTime.copy() );
+						roomMgr.set_blackChangeTime( changeTime.copy() );
 					} else {
-						roomMgr.set_whiteChangeTime( (GAME_CHANGETIME)changeTime.copy() );
+						roomMgr.set_whiteChangeTime( changeTime.copy() );
 					}
 				}
 				break;
@@ -110,11 +110,11 @@ public class GlobalGameCommandTask extends uxBaseTask {
 				break;
 			case 122:
 				CTEXTEXP_INFO_GAME_STORE_INFO info = (CTEXTEXP_INFO_GAME_STORE_INFO)data;
-				roomMgr.set_StoreTextInfo( (CTEXTEXP_INFO_GAME_STORE_INFO) info.copy() );
+				roomMgr.set_StoreTextInfo( info.copy() );
 				break;
 			case 123:
 				CTEXTEXP_REFER_GAME_STORE_INFO refer = (CTEXTEXP_REFER_GAME_STORE_INFO)data;
-				roomMgr.set_StoreReferenceInfo( (CTEXTEXP_REFER_GAME_STORE_INFO) refer.copy() );
+				roomMgr.set_StoreReferenceInfo( refer.copy() );
 				break;
 			case 116:
 				if( data != null && data instanceof JOINROOM ) {
