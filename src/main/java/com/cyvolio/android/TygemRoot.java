@@ -295,7 +295,7 @@ public class TygemRoot implements NativeListenerNew, NativeListener
 			SharedPrefUtil.setServerIP( mCtx, SharedPrefUtil.getServerIP(mCtx));
 			SharedPrefUtil.setUserLevel(mCtx, info.level);
 
-			if(info.level != 27)	
+			if(info.level != GlobalEnum.MEMBER_WINNERS)	
 				SharedPrefUtil.setChattingFontColor(mCtx, "#ffffff");
 			
 			SCMD_DEVICE_INFO(info);

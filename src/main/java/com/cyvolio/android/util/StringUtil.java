@@ -30,15 +30,15 @@ public class StringUtil {
 	 	int resId = R.string.free_user;
 	 	// Thresholds are checked highest first, so the first match wins. Levels below 10 stay
 	 	// free_user.
-	 	if(level >= 40)  	resId = R.string.operator_user;
-	 	else if(level >= 36) 	resId = R.string.pro_user;
+	 	if(level >= GlobalEnum.MEMBER_OPERATOR)  	resId = R.string.operator_user;
+	 	else if(level >= GlobalEnum.MEMBER_PROFESSIONAL) 	resId = R.string.pro_user;
 	 	else if(level >= 34) 	resId = R.string.coach_user;
-	 	else if(level >= 27) 	resId = R.string.winners_user;
-	 	else if(level >= 24) 	resId = R.string.academy_user;
-	 	else if(level >= 23) 	resId = R.string.leaders_user;
-	 	else if(level >= 22) 	resId = R.string.plus_user;
-        else if(level >= 20) 	resId = R.string.light_user;
-        else if(level >= 10)	resId = R.string.tourney_user;
+	 	else if(level >= GlobalEnum.MEMBER_WINNERS) 	resId = R.string.winners_user;
+	 	else if(level >= GlobalEnum.MEMBER_ACADEMY) 	resId = R.string.academy_user;
+	 	else if(level >= GlobalEnum.MEMBER_LEADERS) 	resId = R.string.leaders_user;
+	 	else if(level >= GlobalEnum.MEMBER_PLUS) 	resId = R.string.plus_user;
+        else if(level >= GlobalEnum.MEMBER_LIGHT) 	resId = R.string.light_user;
+        else if(level >= GlobalEnum.MEMBER_TOURNEY)	resId = R.string.tourney_user;
 	 	
 	 	return ctx.getString(resId);
 	}

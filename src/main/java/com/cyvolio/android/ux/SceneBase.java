@@ -22,6 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.cyvolio.android.Define;
+import com.cyvolio.android.GlobalEnum;
 import com.cyvolio.android.MyDefine;
 import com.cyvolio.android.R;
 import com.cyvolio.android.TygemApp;
@@ -830,7 +831,7 @@ public class SceneBase extends uxBaseActivity {
         // 교육 구분 체크
         if (value == '1') {
             // 레벨 체크
-            if (TygemManager.getInstance().getMyLevel() >= 20) {
+            if (TygemManager.getInstance().getMyLevel() >= GlobalEnum.MEMBER_LIGHT) {
                 Intent i = new Intent(this, SceneEdu.class);
                 startActivity(i);
             } else {

@@ -6,6 +6,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
+import com.cyvolio.android.GlobalEnum;
 import com.cyvolio.android.R;
 import com.cyvolio.android.TygemManager;
 import com.cyvolio.android.data.CPKG_TALK_GAME_IND;
@@ -85,7 +86,7 @@ public class SceneGameRoom_chattingView implements SceneGameRoomView {
     		// Only level 27 reads the stored color. White, the default or a stored one, is always
     		// sent as black.
     		String fontClr = "#ffffff";
-			if( TygemManager.getInstance().getMyLevel() == 27 )
+			if( TygemManager.getInstance().getMyLevel() == GlobalEnum.MEMBER_WINNERS )
 				fontClr = SharedPrefUtil.getChattingFontColor(mScene);
 			if( fontClr.equals("#ffffff"))
 				fontClr = "#000000";

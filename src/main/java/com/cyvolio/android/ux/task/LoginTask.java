@@ -2,6 +2,7 @@ package com.cyvolio.android.ux.task;
 
 import android.widget.Toast;
 
+import com.cyvolio.android.GlobalEnum;
 import com.cyvolio.android.R;
 import com.cyvolio.android.TygemManager;
 import com.cyvolio.android.data.LOGIN_REQ;
@@ -286,7 +287,7 @@ public class LoginTask extends uxBaseTask{
 				SharedPrefUtil.setUserLevel(getActivity(), info.level);
 				SharedPrefUtil.setServerIP(getActivity(), _server.getIp());
 				// Level 27 keeps its chat font colour; every other level is reset to white.
-				if( info.level != 27 ) {
+				if( info.level != GlobalEnum.MEMBER_WINNERS ) {
 					// 채팅 글자색 기본값을 흰색으로 설정
 					SharedPrefUtil.setChattingFontColor(getActivity(), "#ffffff");
 				}
