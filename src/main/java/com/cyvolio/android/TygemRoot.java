@@ -296,7 +296,7 @@ public class TygemRoot implements NativeListenerNew, NativeListener
 			SharedPrefUtil.setUserLevel(mCtx, info.level);
 
 			if(info.level != GlobalEnum.MEMBER_WINNERS)	
-				SharedPrefUtil.setChattingFontColor(mCtx, "#ffffff");
+				SharedPrefUtil.setChattingFontColor(mCtx, GlobalEnum.CHATTING_FONT_COLOR_DEFAULT);
 			
 			SCMD_DEVICE_INFO(info);
 			String sMsg = new String("MOB_VER " + Define.PACKAGE_NAME + " " + Define.GetVersionName() + "(" + Define.GetVersion() + ")");

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.graphics.PointF;
 
 import com.cyvolio.android.Define;
+import com.cyvolio.android.GlobalEnum;
 import com.cyvolio.android.R;
 
 /**
@@ -516,7 +517,7 @@ public class SharedPrefUtil {
 	 */
 	public static String getChattingFontColor(Context ctx) {
 
-		return (ctx == null) ? "#cd24c1" : ctx.getSharedPreferences(SHARED_PREF_NAME, Context.MODE_PRIVATE).getString(CHATTING_FONT_COLOR, "#cd24c1");
+		return (ctx == null) ? GlobalEnum.CHATTING_FONT_COLOR_WINNERS : ctx.getSharedPreferences(SHARED_PREF_NAME, Context.MODE_PRIVATE).getString(CHATTING_FONT_COLOR, GlobalEnum.CHATTING_FONT_COLOR_WINNERS);
 	}
 
 	/**

@@ -85,11 +85,11 @@ public class SceneGameRoom_chattingView implements SceneGameRoomView {
     		
     		// Only level 27 reads the stored color. White, the default or a stored one, is always
     		// sent as black.
-    		String fontClr = "#ffffff";
+    		String fontClr = GlobalEnum.CHATTING_FONT_COLOR_DEFAULT;
 			if( TygemManager.getInstance().getMyLevel() == GlobalEnum.MEMBER_WINNERS )
 				fontClr = SharedPrefUtil.getChattingFontColor(mScene);
-			if( fontClr.equals("#ffffff"))
-				fontClr = "#000000";
+			if( fontClr.equals(GlobalEnum.CHATTING_FONT_COLOR_DEFAULT))
+				fontClr = GlobalEnum.CHATTING_FONT_COLOR_BALCK;
 			
     		mScene.sendGameTalk(talk, TygemUtil.parseColor(fontClr),isRoom);
     	}

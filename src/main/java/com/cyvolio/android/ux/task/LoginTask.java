@@ -289,7 +289,7 @@ public class LoginTask extends uxBaseTask{
 				// Level 27 keeps its chat font colour; every other level is reset to white.
 				if( info.level != GlobalEnum.MEMBER_WINNERS ) {
 					// 채팅 글자색 기본값을 흰색으로 설정
-					SharedPrefUtil.setChattingFontColor(getActivity(), "#ffffff");
+					SharedPrefUtil.setChattingFontColor(getActivity(), GlobalEnum.CHATTING_FONT_COLOR_DEFAULT);
 				}
 				
 				// 디바이스 정보 전송 처리
