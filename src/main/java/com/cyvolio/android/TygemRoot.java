@@ -106,71 +106,71 @@ public class TygemRoot implements NativeListenerNew, NativeListener
 			{
 				switch(msg.what)
 				{
-					case -103 :			RCMD_TERRAIN(msg.obj);				break;
-					case 2: 			RCMD_LOGIN(msg.obj);				break;
-					case 5:			RCMD_FLUSH_LISTEND(msg.obj);		break;
-					case 3: 				RCMD_ROOM_LIST(msg.obj);			break;
-					case 4: 				RCMD_USER_LIST(msg.obj);			break;
-					case 8:				RCMD_ROOM_LIST_SORT(msg.obj);		break;
-					case 6: 		RCMD_JOIN_ROOM(msg.obj);			break;
-					case 11:			
-					case 13:	RCMD_ROOM_PERSON_LIST(msg.obj);		break;
-					case 109: 			RCMD_USER_INFO(msg.obj);			break;
-					case 10: 		RCMD_CREATEROOM(msg.obj);		break;
-					case 104: 		RCMD_TALK_IND(msg.obj);				break;
-					case 79: 		RCMD_GAME_TALK_IND(msg.obj);		break;
+					case Define.CMD_TERRAIN :			RCMD_TERRAIN(msg.obj);				break;
+					case Define.TNS_LOGIN: 			RCMD_LOGIN(msg.obj);				break;
+					case Define.TNS_FLUSH_LISTEND:			RCMD_FLUSH_LISTEND(msg.obj);		break;
+					case Define.TNS_ROOMLIST: 				RCMD_ROOM_LIST(msg.obj);			break;
+					case Define.TNS_PERSONLIST: 				RCMD_USER_LIST(msg.obj);			break;
+					case Define.TNS_ROOMLIST_SORT:				RCMD_ROOM_LIST_SORT(msg.obj);		break;
+					case Define.TNS_JOINROOM: 		RCMD_JOIN_ROOM(msg.obj);			break;
+					case Define.TNS_ROOMPERSONLIST:			
+					case Define.TNS_ROOMPERSONLIST_DATA:	RCMD_ROOM_PERSON_LIST(msg.obj);		break;
+					case Define.TNS_USER_INFO: 			RCMD_USER_INFO(msg.obj);			break;
+					case Define.TNS_CREATEROOM: 		RCMD_CREATEROOM(msg.obj);		break;
+					case Define.TNS_TALK_IND: 		RCMD_TALK_IND(msg.obj);				break;
+					case Define.TNS_GAME_TALK_IND: 		RCMD_GAME_TALK_IND(msg.obj);		break;
 
 					// game room commands
-					case 50:
-					case 51:
-					case 52:
-					case 53:
-					case 54:
-					case 55:
-					case 59:
-					case 62:
-					case 64:
-					case 70:
-					case 71:
-					case 72:
-					case 81:
-					case 82:
-					case 122:
-					case 123:
-					case 155:
-					case 156:
+					case Define.TNS_GAME_ROOMDATAEND:
+					case Define.TNS_GAME_REDRAWSCREEN:
+					case Define.TNS_GAME_DRAWSTONE:
+					case Define.TNS_GAME_TURNCOLOR:
+					case Define.TNS_GAME_CHANGEDEADSTONE:
+					case Define.TNS_GAME_CHANGETIME:
+					case Define.TNS_GAME_NOTIFYSUSUN:
+					case Define.TNS_GAME_MATCH_IND:
+					case Define.TNS_GAME_USER_IND:
+					case Define.TNS_GAME_MATCH_FAIL_IND:
+					case Define.TNS_GAMEBET_REQ:
+					case Define.TNS_BET_PLAYINFO_RSP:
+					case Define.TNS_GAME_GUMTO_REDRAWSCREEN:
+					case Define.TNS_GAME_GUMTO_DRAWSTONE:
+					case Define.TNS_LIVETEXT_INFO:
+					case Define.TNS_LIVETEXT_EXPLAIN:
+					case Define.TNS_GAMEBET_RSP:
+					case Define.TNS_MOB_BET_REQ:
 					case 165:
 					case 167:
-					case 1014:
-					case 1016:
-					case 1017:
-					case 1019:
-					case 1020:
-					case 1021:
-					case 1023:
-					case 1051:
-					case 1053:
-					case 1054:
-					case 1018:
-					case 1022:
-					case 1057:
-					case 1058:
-					case 1059:
-					case 1060:
+					case Define.MSGTAG_GAME_DONE_IND:
+					case Define.MSGTAG_GAME_DEAD_REQ:
+					case Define.MSGTAG_GAME_DEAD_RSP:
+					case Define.MSGTAG_ON_PASS_IND:
+					case Define.MSGTAG_ON_PASS_IND_RESULT:
+					case Define.MSGTAG_DEAD_CONFIRM:
+					case Define.MSGTAG_ON_PASS_RESULT:
+					case Define.MSGTAG_PLAYER_EXIT:
+					case Define.MSGTAG_HALT_TIME:
+					case Define.MSGTAG_GAME_HALT:
+					case Define.MSGTAG_RESULT_CONFIRM:
+					case Define.MSGTAG_GAME_LOSE_IND:
+					case Define.MSGTAG_RESERVED_GAME_HOST:
+					case Define.MSGTAG_RESERVED_GAME_MATCH_REQ:
+					case Define.MSGTAG_RESERVED_GAME_MATCH:
+					case Define.MSGTAG_RESERVED_GAME_NOT_READY:
 								RCMD_GAME_COMMAND(msg.what, msg.obj);			break;
 
-					case 130:		RCMD_MOB_GAMES_RSP(msg.obj);		break;
+					case Define.TNS_MOB_GAMES_RSP:		RCMD_MOB_GAMES_RSP(msg.obj);		break;
 
-					case 154: 			RCMD_MY_GEM_MONEY(msg.obj);		break;
-					case 150:	RCMD_USER_MEMO_LIST(msg.obj);		break;
-					case 160:		RCMD_SEND_MESSAGE_REQ(msg.obj);		break;
-					case 163: 		RCMD_GET_FRIEND_REQ(msg.obj);		break;
-					case 151:		RCMD_USER_MEMO(msg.obj);			break;
-					case 162: 	RCMD_USER_MEMO_SEND_RSP(msg.obj);		break;
-					case 1055:	RCMD_REMATCH_QUESTION(msg.obj);		break;
-					case 1056:	RCMD_RESERVED_MATCH_QUESTION(msg.obj);		break;
-					case 164: 	RCMD_SERVER_NOTI_IND(msg.obj);		break;
-					case 80:
+					case Define.TNS_DB_DATA: 			RCMD_MY_GEM_MONEY(msg.obj);		break;
+					case Define.TNS_USER_MEMO_LIST:	RCMD_USER_MEMO_LIST(msg.obj);		break;
+					case Define.TNS_SEND_MESSAGE_REQ:		RCMD_SEND_MESSAGE_REQ(msg.obj);		break;
+					case Define.TNS_GET_FRINED_LIST: 		RCMD_GET_FRIEND_REQ(msg.obj);		break;
+					case Define.TNS_USER_MEMO:		RCMD_USER_MEMO(msg.obj);			break;
+					case Define.TNS_USER_MEMO_SEND_RSP: 	RCMD_USER_MEMO_SEND_RSP(msg.obj);		break;
+					case Define.MSGTAG_RE_MATCH_QUESTION:	RCMD_REMATCH_QUESTION(msg.obj);		break;
+					case Define.MSGTAG_RESERVED_MATCH_QUESTION:	RCMD_RESERVED_MATCH_QUESTION(msg.obj);		break;
+					case Define.TNS_SERVER_NOTI_IND: 	RCMD_SERVER_NOTI_IND(msg.obj);		break;
+					case Define.TNS_INTERRUPT:
 						RCMD_INTERRUPT(msg.obj);
 						break;
 						
@@ -178,11 +178,11 @@ public class TygemRoot implements NativeListenerNew, NativeListener
 						RCMD_COUNTING(msg.obj);
 						break;
 
-					case 1011 : RMSG_GAME_MATCH_REQ(msg.obj);	break;
-					case 1012 : RMSG_GAME_MATCH_RSP(msg.obj);	break;
+					case Define.MSGTAG_GAME_MATCH_REQ : RMSG_GAME_MATCH_REQ(msg.obj);	break;
+					case Define.MSGTAG_GAME_MATCH_RSP : RMSG_GAME_MATCH_RSP(msg.obj);	break;
 
-					case 1010 : RMSG_INVITE_GAME(msg.obj);			break;
-					case 1015 : RMSG_GAME_INVITE_RSP(msg.obj);	break;
+					case Define.MSGTAG_INVITE_GAME : RMSG_INVITE_GAME(msg.obj);			break;
+					case Define.MSGTAG_GAME_INVITE_RSP : RMSG_GAME_INVITE_RSP(msg.obj);	break;
 					
 					case 1008 : RMSG_INVITE_GAME_JOIN(msg.obj);break;
 				}
@@ -751,18 +751,18 @@ public class TygemRoot implements NativeListenerNew, NativeListener
 		// when no game room scene is shown, the matching mRecv* flag is set instead
 		switch(cmd)
 		{
-			case 50:
+			case Define.TNS_GAME_ROOMDATAEND:
 				if(scn != null) scn.OnRecvGameRoomDataEnd();
 				else roomMgr.mRecvGameRoomDataEnd = true;
 				break;
-			case 51:
-			case 52:
+			case Define.TNS_GAME_REDRAWSCREEN:
+			case Define.TNS_GAME_DRAWSTONE:
 				lb_Draw lbdraw2 = (lb_Draw)obj;
 				roomMgr.SetStoneData(lbdraw2);
 				if(scn != null) scn.OnRecvGameStoneData(cmd);
 				else roomMgr.mRecvStoneData = true;
 				break;
-			case 53:
+			case Define.TNS_GAME_TURNCOLOR:
 				if(obj != null && obj instanceof GAME_TURNCOLOR)
 				{
 					GAME_TURNCOLOR turn = (GAME_TURNCOLOR)obj;
@@ -772,7 +772,7 @@ public class TygemRoot implements NativeListenerNew, NativeListener
 					else roomMgr.mRecvGameTurnColor = true;
 				}
 				break;
-			case 54:
+			case Define.TNS_GAME_CHANGEDEADSTONE:
 				if(obj != null && obj instanceof GAME_CHANGEDEADSTONE)
 				{
 					GAME_CHANGEDEADSTONE deadStone = (GAME_CHANGEDEADSTONE)obj;
@@ -784,7 +784,7 @@ public class TygemRoot implements NativeListenerNew, NativeListener
 					else roomMgr.mRecvGameChangeDeadStone = true;
 				}
 				break;
-			case 55:	//응수타임이 변경되서 들어온 경우
+			case Define.TNS_GAME_CHANGETIME:	//응수타임이 변경되서 들어온 경우
 				if(obj != null )
 				{
 					if(obj instanceof GAME_CHANGETIME)
@@ -801,8 +801,8 @@ public class TygemRoot implements NativeListenerNew, NativeListener
 					}
 				}
 				break;
-			case 59:
-				if(cmd == 59)
+			case Define.TNS_GAME_NOTIFYSUSUN:
+				if(cmd == Define.TNS_GAME_NOTIFYSUSUN)
 					TygemApp.LOG("TNS_GAME_NOTIFYSUSUN");
 
 				if(obj != null)
@@ -812,7 +812,7 @@ public class TygemRoot implements NativeListenerNew, NativeListener
 					else roomMgr.mRecvGameNotifySusun = true;
 				}
 				break;
-			case 62 : //게임시작
+			case Define.TNS_GAME_MATCH_IND : //게임시작
 				if(obj != null && obj instanceof CPKG_GAME_MATCH_IND_EX)
 				{
 					CPKG_GAME_MATCH_IND_EX match = (CPKG_GAME_MATCH_IND_EX) obj;
@@ -825,12 +825,12 @@ public class TygemRoot implements NativeListenerNew, NativeListener
 					else roomMgr.mRecvMatchInd = true;
 				}					
 				break;
-			case 64:
-			case 1016:
-			case 1017:
-			case 1019:
-			case 1020:
-			case 1023:
+			case Define.TNS_GAME_USER_IND:
+			case Define.MSGTAG_GAME_DEAD_REQ:
+			case Define.MSGTAG_GAME_DEAD_RSP:
+			case Define.MSGTAG_ON_PASS_IND:
+			case Define.MSGTAG_ON_PASS_IND_RESULT:
+			case Define.MSGTAG_ON_PASS_RESULT:
 				if(obj instanceof CMsgParam)
 				{
 					CMsgParam gobj = (CMsgParam)obj;
@@ -847,7 +847,7 @@ public class TygemRoot implements NativeListenerNew, NativeListener
 						roomMgr.mRecvGameEvent = true;
 				}
 				break;
-			case 70://(70) 겜 중지. 
+			case Define.TNS_GAME_MATCH_FAIL_IND://(70) 겜 중지. 
 				if(obj != null && obj instanceof CPKG_MATCH_FAIL_IND)
 				{
 					CPKG_MATCH_FAIL_IND matchFail = (CPKG_MATCH_FAIL_IND)obj;
@@ -857,7 +857,7 @@ public class TygemRoot implements NativeListenerNew, NativeListener
 					else roomMgr.mRecvGameFailInd = true;
 				}				
 				break;
-			case 71:
+			case Define.TNS_GAMEBET_REQ:
 				if(obj != null && obj instanceof CGAME_BETREQ)
 				{
 					roomMgr.addBettingReq(false, obj);
@@ -865,7 +865,7 @@ public class TygemRoot implements NativeListenerNew, NativeListener
 				if(scn != null) scn.OnRecvGameBetReq();
 				else roomMgr.mRecvGameBetReq = true;
 				break;
-			case 72:
+			case Define.TNS_BET_PLAYINFO_RSP:
 				if(obj != null&& obj instanceof CPKG_BET_PLAYER_INFO_RSP)
 				{
 					CPKG_BET_PLAYER_INFO_RSP info = (CPKG_BET_PLAYER_INFO_RSP)obj;
@@ -874,28 +874,28 @@ public class TygemRoot implements NativeListenerNew, NativeListener
 					else roomMgr.mRecvBetPlayInfo = true;
 				}
 				break;
-			case 81:
-			case 82:
+			case Define.TNS_GAME_GUMTO_REDRAWSCREEN:
+			case Define.TNS_GAME_GUMTO_DRAWSTONE:
 				lb_Draw lbdraw = (lb_Draw)obj;
 				roomMgr.SetGumtoData(lbdraw);
 				if(scn != null) scn.OnRecvGameGumtoData(cmd);
 				else roomMgr.mRecvGumtoData = true;
 				break; 
-			case 122 :  //텍스트 전달
+			case Define.TNS_LIVETEXT_INFO :  //텍스트 전달
 				if(obj != null)
 				{
 					CTEXTEXP_INFO_GAME_STORE_INFO info = (CTEXTEXP_INFO_GAME_STORE_INFO)obj;
 					roomMgr.set_StoreTextInfo(info.copy());
 				}
 				break;
-			case 123 :
+			case Define.TNS_LIVETEXT_EXPLAIN :
 				if(obj != null)
 				{
 					CTEXTEXP_REFER_GAME_STORE_INFO info = (CTEXTEXP_REFER_GAME_STORE_INFO)obj;
 					roomMgr.set_StoreReferenceInfo(info.copy());
 				}
 				break;	
-			case 155:
+			case Define.TNS_GAMEBET_RSP:
 				if(obj != null && obj instanceof  CPKG_GAME_BET_RSP)
 				{
 					CPKG_GAME_BET_RSP info = (CPKG_GAME_BET_RSP)obj; 
@@ -904,7 +904,7 @@ public class TygemRoot implements NativeListenerNew, NativeListener
 						scn.OnRecvGameBetRsp(info);
 				}
 				break;
-			case 156:
+			case Define.TNS_MOB_BET_REQ:
 				if(obj!=null && obj instanceof  CPKG_GAME_MOB_BET_REQ)
 				{
 					roomMgr.addBettingReq(true, obj);
@@ -919,7 +919,7 @@ public class TygemRoot implements NativeListenerNew, NativeListener
 				roomMgr.SetFixedRate(info);
 				break;
 			}
-			case 1014: //겜끝
+			case Define.MSGTAG_GAME_DONE_IND: //겜끝
 			{
 				CMsgParam gobj = (obj instanceof CMsgParam) ? (CMsgParam)obj : new CMsgParam(cmd, null, 0, 0, obj);
 				if(gobj.obj != null && gobj.obj instanceof CPKG_GAME_DONE_IND)
@@ -931,12 +931,12 @@ public class TygemRoot implements NativeListenerNew, NativeListener
 				}
 				break;
 			}
-			case 1018:
-			case 1021:
+			case Define.MSGTAG_RESULT_CONFIRM:
+			case Define.MSGTAG_DEAD_CONFIRM:
 			{
 				if(scn != null) scn.OnRecvGameGegaRel(cmd);
 				else {
-					if(cmd == 1021){//계가완료 
+					if(cmd == Define.MSGTAG_DEAD_CONFIRM){//계가완료 
 						roomMgr.mGegaResultShow = true;
 						roomMgr.set_gegaConfirmTime(System.currentTimeMillis());
 						roomMgr.set_cancelGegaConformDelayed(1000*20);
@@ -944,17 +944,17 @@ public class TygemRoot implements NativeListenerNew, NativeListener
 				}
 				break;
 			}
-			case 1051:
-			case 1053:
-			case 1054:
-			case 1022:
-			case 1060:
+			case Define.MSGTAG_PLAYER_EXIT:
+			case Define.MSGTAG_HALT_TIME:
+			case Define.MSGTAG_GAME_HALT:
+			case Define.MSGTAG_GAME_LOSE_IND:
+			case Define.MSGTAG_RESERVED_GAME_NOT_READY:
 			{
 				if(obj != null && scn != null) scn.OnRecvDaekukCommand(cmd, obj);
 				break;	
 			}
-			case 1057:
-			case 1058:
+			case Define.MSGTAG_RESERVED_GAME_HOST:
+			case Define.MSGTAG_RESERVED_GAME_MATCH_REQ:
 			{
 				
 				if(obj instanceof CMsgParam)
