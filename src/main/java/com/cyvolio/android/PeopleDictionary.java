@@ -42,7 +42,6 @@ public class PeopleDictionary {
 		if(_peopleList == null)
 			return null;
 		String key = new String(nick);
-		CPeopleDesc people = _peopleList.get(key);
-		return people;
+		return _peopleList.get(key);
 	}
 }

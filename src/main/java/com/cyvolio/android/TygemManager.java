@@ -389,8 +389,7 @@ public class TygemManager {
 	 */
 	public CGAME_INFO getGameRoom(int roomNo) {
 		synchronized (_roomMgr) {
-			CGAME_INFO rtn = _roomMgr.getRoomList(roomNo);
-			return rtn;
+			return _roomMgr.getRoomList(roomNo);
 		}
 	}
 
@@ -559,8 +558,7 @@ public class TygemManager {
 	
 	public ArrayList<JoinRoomInfo> getJoinRoomList() {
 		// Returns a snapshot, so changes to the list do not touch the map.
-		ArrayList<JoinRoomInfo> rtn = new ArrayList<JoinRoomInfo>(_joinRoomMap.values());
-		return rtn;
+		return new ArrayList<JoinRoomInfo>(_joinRoomMap.values());
 	}
 	
 	public void clearJoinRoomList() {

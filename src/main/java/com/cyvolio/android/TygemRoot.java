@@ -1207,8 +1207,7 @@ public class TygemRoot implements NativeListenerNew, NativeListener
 		Context context = mCtx;
 		String LAUNCHSTATE= SharedPrefUtil.SHARED_PREF_NAME;
 		SharedPreferences sp= context.getSharedPreferences(LAUNCHSTATE, Activity.MODE_PRIVATE);
-		boolean bData = sp.getBoolean(strkey,false);
-		return bData; 	
+		return sp.getBoolean(strkey,false);
 	}
 	
 	public void SetSharedData(String strkey,boolean bData) {

@@ -475,9 +475,7 @@ public class DaekukScenario implements Scenario {
 		int iRetX = (((int)dx - (_offset_x*2)) / (_gap*2));
 		int iRetY = (((int)dy - (_offset_y*2)) / (_gap*2));
 		
-		Point ret = new Point(iRetX, iRetY);
-		
-		return ret;
+		return new Point(iRetX, iRetY);
 	}
 	
 	

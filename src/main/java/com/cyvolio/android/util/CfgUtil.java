@@ -168,9 +168,7 @@ public class CfgUtil {
 			}
 		}
 
-		List<CfgServerInfo> rtnList = filterServerList();
-
-        return rtnList;
+		return filterServerList();
 	}
 	
 	private List<CfgServerInfo> filterServerList() {

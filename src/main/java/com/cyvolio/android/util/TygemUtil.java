@@ -523,8 +523,7 @@ public class TygemUtil {
 	public static float getDpFromDevice( Resources r ){
 		DisplayMetrics dm = r.getDisplayMetrics();
 		// Shortest side in dp. 1080x1920 px at density 3 gives 360.
-		float minDp = Math.min( (dm.widthPixels / dm.density) , (dm.heightPixels / dm.density) );
-		return minDp;
+		return Math.min( (dm.widthPixels / dm.density) , (dm.heightPixels / dm.density) );
 	}
 	
 	/**

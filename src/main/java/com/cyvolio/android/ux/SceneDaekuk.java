@@ -474,8 +474,7 @@ public class SceneDaekuk extends SceneViewPage implements
 
     if (SHOW_BADUK_RANK == requestCode) {
       if (resultCode != 0 && data instanceof Intent) {
-        Intent i = data;
-        boolean[] selected = i.getBooleanArrayExtra("SELECTED_BADUKRANK");
+        boolean[] selected = data.getBooleanArrayExtra("SELECTED_BADUKRANK");
 
         if (selected != null) {
 

@@ -1463,9 +1463,7 @@ public class SceneGameRoom_readyView implements SceneGameRoomView, View.OnClickL
 	}
 
 	public boolean isShowingSubDialog() {
-		boolean isShowing = (_dlg != null) ? _dlg.isShowing() : false;
-
-		return isShowing;
+		return (_dlg != null) ? _dlg.isShowing() : false;
 	}
 
 	public void hideShowingSubDialog() {

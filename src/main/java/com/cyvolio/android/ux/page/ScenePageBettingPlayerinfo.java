@@ -44,9 +44,7 @@ public class ScenePageBettingPlayerinfo extends ScenePage implements View.OnClic
 	
 	@Override
 	protected View OnCreateView(LayoutInflater inflater, ViewGroup grp) {
-		View root = inflater.inflate(R.layout.scene_page_betting_player, grp, false);
-		
-		return root;
+		return inflater.inflate(R.layout.scene_page_betting_player, grp, false);
 	}
 
 	@Override

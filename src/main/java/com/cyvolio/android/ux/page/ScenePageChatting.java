@@ -38,9 +38,7 @@ public class ScenePageChatting extends ScenePage implements View.OnClickListener
 	
 	@Override
 	protected View OnCreateView(LayoutInflater inflater, ViewGroup grp) {
-		View root = inflater.inflate(R.layout.scene_page_chatting, grp, false);
-
-		return root;
+		return inflater.inflate(R.layout.scene_page_chatting, grp, false);
 	}
 
 	@Override

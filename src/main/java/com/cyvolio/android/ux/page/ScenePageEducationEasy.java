@@ -13,9 +13,7 @@ public class ScenePageEducationEasy extends ScenePage {
 
     @Override
     protected View OnCreateView(LayoutInflater inflater, ViewGroup grp) {
-        View root = inflater.inflate(R.layout.scene_page_education_easy, grp, false);
-
-        return root;
+        return inflater.inflate(R.layout.scene_page_education_easy, grp, false);
     }
 
     @Override

@@ -33,8 +33,7 @@ public class ScenePageWatcherLive extends ScenePage implements AdapterView.OnIte
 	@Override
 	protected View OnCreateView(LayoutInflater inflater, ViewGroup grp)
 	{
-		View root = inflater.inflate(R.layout.scene_page_watcher_live, grp, false);
-		return root;
+		return inflater.inflate(R.layout.scene_page_watcher_live, grp, false);
 	}
 	
 	@Override

@@ -43,8 +43,7 @@ public class ScenePageWatcherNormal extends ScenePage implements AbsListView.OnS
 	@Override
 	protected View OnCreateView( LayoutInflater inflater, ViewGroup grp)
 	{
-		View root =  inflater.inflate( R.layout.scene_page_watcher_normal, grp, false);
-		return root;
+		return inflater.inflate( R.layout.scene_page_watcher_normal, grp, false);
 	}
 	
 	@Override

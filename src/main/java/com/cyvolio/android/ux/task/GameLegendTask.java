@@ -113,8 +113,7 @@ public class GameLegendTask extends uxBaseTask {
 	@Override
 	public Object copyNativeData(Object data) {
 
-		Object o = null;
-		return o;
+		return null;
 	}
 
 	@Override

@@ -40,8 +40,7 @@ public class UserListTask extends uxBaseTask {
 	}
 
 	public ArrayList<String> getUpdateUserList() {
-		ArrayList<String> list = null;
-		return list;
+		return null;
 	}
 
 }
