@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.cyvolio.android.Define;
+import com.cyvolio.android.GlobalEnum;
 import com.cyvolio.android.JoinRoomManager;
 import com.cyvolio.android.R;
 import com.cyvolio.android.TygemApp;
@@ -916,17 +917,17 @@ public class SceneGameRoom_daekukState extends SceneGameRoom_baseState implement
 		} else {
 			Resources _resource = mScene.getResources();
 			String title		=  _resource.getString(R.string.GM_REQUSTEQUAL);
-			String message		=  String.format(_resource.getString(R.string.game_equal_msg_cnt), (4 - _equal_tryCnt));
+			String message		=  String.format(_resource.getString(R.string.game_equal_msg_cnt), (GlobalEnum.MAX_EQUAL_TRYCNT - _equal_tryCnt));
 			String btnPos		=  _resource.getString(R.string.BTN_OK);
 			String btnNega		=  _resource.getString(R.string.BTN_CANCEL);
 			int alertId = ALERT_DAEKUK_EQUAL;
 			// The fifth offer becomes a resign prompt (ALERT_DAEKUK_MAX_EQUAL).
-			if (_equal_tryCnt >= 4) {
+			if (_equal_tryCnt >= GlobalEnum.MAX_EQUAL_TRYCNT) {
 				title	   = _resource.getString(R.string.daekuk_game_giveup);
 				alertId = ALERT_DAEKUK_MAX_EQUAL;
-				message = String.format(_resource.getString(R.string.game_equal_max_count), 4);
+				message = String.format(_resource.getString(R.string.game_equal_max_count), GlobalEnum.MAX_EQUAL_TRYCNT);
 			} else if (_equal_tryCnt == 0) {
-				message = String.format(_resource.getString(R.string.game_equal_msg), 4);
+				message = String.format(_resource.getString(R.string.game_equal_msg), GlobalEnum.MAX_EQUAL_TRYCNT);
 			}
 			mScene.showAlert(alertId, title, message, btnPos, null, btnNega,  mScene);
 		}
