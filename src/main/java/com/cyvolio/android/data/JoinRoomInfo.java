@@ -44,61 +44,41 @@ public class JoinRoomInfo extends TData {
 	
 	public void addBetInfo(CGAME_BETREQ betInfo) {
 		_betList.add(betInfo);
-		addBettingInfo(betInfo.sectionInfo, betInfo.wincolor, betInfo.betmoney);
-		addSectionBet(_betSection, betInfo.sectionInfo, betInfo.wincolor, betInfo.betmoney);
+		addBettingInfo(_betSectionBoth, betInfo.sectionInfo, betInfo.wincolor, betInfo.betmoney);
+		addBettingInfo(_betSection, betInfo.sectionInfo, betInfo.wincolor, betInfo.betmoney);
 	}
-	private void addSectionBet(BettingSectionInfo[] sections, byte sectionID, byte wincolor, long betmoney) {
+	private void addBettingInfo(BettingSectionInfo[] sections, byte sectionInfo, byte wincolor, long betmoney) {
+		byte sectionID = sectionInfo;
+		
 		if (sectionID < 0 || sectionID >= sections.length) {
 			return;
 		}
+		
 		if (sections[sectionID] == null) {
 			sections[sectionID] = new BettingSectionInfo();
 		}
-		BettingSectionInfo s = sections[sectionID];
-		s._setion = sectionID;
-		if (wincolor == 1) {
-			s._whiteMoney += betmoney;
-			s._whiteBetUserCount++;
-		} else {
-			s._blackMoney += betmoney;
-			s._blackBetUserCount++;
-		}
-		s._totMoney += betmoney;
-		s._whiteRate = computeBettingRate(s._totMoney, s._whiteMoney);
-		s._blackRate = computeBettingRate(s._totMoney, s._blackMoney);
-	}
-	private void addBettingInfo(byte sectionInfo, byte wincolor, long betmoney) {
-		byte sectionID = sectionInfo;
 		
-		if (sectionID < 0 || sectionID >= _betSectionBoth.length) {
-			return;
-		}
-		
-		if (_betSectionBoth[sectionID] == null) {
-			_betSectionBoth[sectionID] = new BettingSectionInfo();
-		}
-		
-		_betSectionBoth[sectionID]._setion = sectionID;
+		sections[sectionID]._setion = sectionID;
 		// color 1 is white, anything else counts as black
 		if (wincolor == 1) {
-			_betSectionBoth[sectionID]._whiteMoney += betmoney;
-			_betSectionBoth[sectionID]._whiteBetUserCount++;
+			sections[sectionID]._whiteMoney += betmoney;
+			sections[sectionID]._whiteBetUserCount++;
 		} else {
-			_betSectionBoth[sectionID]._blackMoney += betmoney;
-			_betSectionBoth[sectionID]._blackBetUserCount++;
+			sections[sectionID]._blackMoney += betmoney;
+			sections[sectionID]._blackBetUserCount++;
 		}
 		
-		_betSectionBoth[sectionID]._totMoney += betmoney;
+		sections[sectionID]._totMoney += betmoney;
 		
-		_betSectionBoth[sectionID]._whiteRate = computeBettingRate(_betSectionBoth[sectionID]._totMoney, _betSectionBoth[sectionID]._whiteMoney);
-		_betSectionBoth[sectionID]._blackRate = computeBettingRate(_betSectionBoth[sectionID]._totMoney, _betSectionBoth[sectionID]._blackMoney);
+		sections[sectionID]._whiteRate = computeBettingRate(sections[sectionID]._totMoney, sections[sectionID]._whiteMoney);
+		sections[sectionID]._blackRate = computeBettingRate(sections[sectionID]._totMoney, sections[sectionID]._blackMoney);
 		
 	}
 
 	public void addMobileBetInfo(CPKG_GAME_MOB_BET_REQ betInfo) {
 		_betMobileList.add(betInfo);
-		addBettingInfo(betInfo.section, betInfo.stoneColor, betInfo.mobBetMoney);
-		addSectionBet(_betMobileSection, betInfo.section, betInfo.stoneColor, betInfo.mobBetMoney);
+		addBettingInfo(_betSectionBoth, betInfo.section, betInfo.stoneColor, betInfo.mobBetMoney);
+		addBettingInfo(_betMobileSection, betInfo.section, betInfo.stoneColor, betInfo.mobBetMoney);
 	}
 	
 	public BettingSectionInfo[] getGameBettInfo(){ 

@@ -9,7 +9,7 @@ import com.cyvolio.android.data.PageObject;
 public class SceneGameRoom_bettingState extends SceneGameRoom_baseState implements View.OnClickListener {
 
 	private SceneGameRoom mScene = null;
-	private boolean mTerritorySelected = false;
+	private boolean mTerritoryOn = false;
 	
 	public SceneGameRoom_bettingState(SceneGameRoom scene) {
 		super(scene);
@@ -46,7 +46,7 @@ public class SceneGameRoom_bettingState extends SceneGameRoom_baseState implemen
 				
 				TextView tv = (TextView)v;
 				Boolean isSelect = (Boolean)pageObj.data;
-				mTerritorySelected = isSelect;
+				mTerritoryOn = isSelect;
 				setPressed(tv, isSelect);
 				
 				if(isSelect) {
@@ -73,8 +73,8 @@ public class SceneGameRoom_bettingState extends SceneGameRoom_baseState implemen
 			}
 		} else if(R.id.btn_room_betting_territory == vid) {
 			if(mScene != null) {
-				boolean select = !mTerritorySelected;
-				mTerritorySelected = select;
+				boolean select = !mTerritoryOn;
+				mTerritoryOn = select;
 				setPressed(v, select);
 				mScene.exeTerritory(select, false);
 			}

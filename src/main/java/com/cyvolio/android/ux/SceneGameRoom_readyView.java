@@ -1166,8 +1166,8 @@ public class SceneGameRoom_readyView implements SceneGameRoomView, View.OnClickL
 		String sDum = _btnDum.getText().toString();
 
 		// The dum label carries the noautoresult flag: under the alternate rule a label containing
-		// the character 7 sets it. setUI shows match_dum_7 for noautoresult with the alternate rule, so the flag
-		// survives the round trip.
+		// the character 7 sets it. setUI shows match_dum_7 for noautoresult with the alternate
+		// rule, so the flag survives the round trip.
 		if (match.daekukrule == 0 && sDum.contains("7")) {
 			match.noautoresult = 1;
 		} else {
