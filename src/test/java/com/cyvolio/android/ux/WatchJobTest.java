@@ -139,12 +139,17 @@ public class WatchJobTest {
 		MOB_GAME_INFO other = game(1, 1, "gosu7", "sansu9");
 		MOB_GAME_INFO wrongList = game(1, 0, "gosu7", "sansu9");
 		live.m_rsvd = 0;
+		live.m_whiteGrade = 27;
 		watcher.OnRecvMobGamesRsp(0, new Object[] { live, noWhite, wrongList });
 		other.m_rsvd = 0;
 		watcher.OnRecvMobGamesRsp(1, new Object[] { other });
 		assertEquals(1, watcher.getRoomList(0).size());
 		assertEquals(4, watcher.getRoomList(0).get(0).m_roomType);
 		assertEquals(1, watcher.getRoomList(1).size());
+		// a pro who is not in the people table keeps his id, with no game room to fall back on
+		ListView list = watcher.findViewById(R.id.lvWatcherLive);
+		View row = list.getAdapter().getView(0, null, list);
+		assertTrue(((TextView) row.findViewById(R.id.tvRoomWhite)).getText().toString().startsWith("rin26 "));
 		// a grown-up sees [PBT] rooms and codes of 6000 and more
 		assertTrue(watcher.CheckAddRoom(6000, 0, "[PBT] final"));
 	}

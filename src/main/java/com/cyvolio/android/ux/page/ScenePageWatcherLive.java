@@ -472,7 +472,6 @@ public class ScenePageWatcherLive extends ScenePage implements AdapterView.OnIte
 				// 프로 기사는 표시 이름을 사용한다.
 				if (gameInfo.m_whiteGrade >= 27)
 		        {
-		    		w = GetProName(tmp);
 		    		proName = GetProName(tmp);
 		    		if (proName != null && proName != "") w = proName;
 		        }
