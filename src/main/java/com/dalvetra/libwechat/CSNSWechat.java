@@ -376,6 +376,10 @@ public class CSNSWechat
 						if (bitmap == null)
 							return;
 						System.out.print("ok");
+						// The SDK refuses thumbnail data over 64 KB: the picture is shrunk to 150 px
+						// on its longer side first.
+						int side = Math.max(bitmap.getWidth(), bitmap.getHeight());
+						bitmap = Bitmap.createScaledBitmap(bitmap, Math.max(1, bitmap.getWidth() * 150 / side), Math.max(1, bitmap.getHeight() * 150 / side), true);
 						ByteArrayOutputStream bos = new ByteArrayOutputStream();
 						bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
 						byte[] data = bos.toByteArray();

@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.text.TextPaint;
 import android.webkit.WebView;
@@ -31,6 +33,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URLEncoder;
 
 /** The public hooks of MainActivity, called as its host calls them. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +104,29 @@ public class MainActivityHooksTest {
 		assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene);
 		assertNotNull(req.message.thumbData);
 		assertTrue(lastLog("WeChatStandIn").startsWith("share to moments: title Spring cup"));
+
+		// with a full-size picture, its thumbnail fits the SDK's 64 KB
+		int w = 1600, h = 1200;
+		int[] px = new int[w * h];
+		for (int i = 0; i < px.length; i++)
+			px[i] = 0xFF000000 | (i % w * 255 / w) << 16 | (i / w * 255 / h) << 8 | (i % w + i / w) & 0xFF;
+		File photo = File.createTempFile("photo", ".jpg");
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			Bitmap.createBitmap(px, w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		act.WechatShare("Spring%20cup", URLEncoder.encode(photo.toURI().toString(), "UTF-8"), "Finals", "theme", "http%3A%2F%2F127.0.0.1%2Fcup", "moments");
+		// (the app's answer page for the first share goes by first)
+		Intent withPhoto = null;
+		for (int t = 0; (withPhoto == null || !"com.tencent.mm".equals(withPhoto.getComponent().getPackageName())) && t < 5000; t += 10) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+			withPhoto = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		}
+		assertNotNull(withPhoto);
+		assertEquals("com.tencent.mm", withPhoto.getComponent().getPackageName());
+		byte[] thumb = new SendMessageToWX.Req(withPhoto.getExtras()).message.thumbData;
+		assertTrue(thumb.length <= 65536);
+		assertEquals(150, BitmapFactory.decodeByteArray(thumb, 0, thumb.length).getWidth());
 	}
 
 	@Test
