@@ -687,22 +687,34 @@ public class SceneBase extends uxBaseActivity {
      * An Integer result selects a bundled animal bitmap and a String result loads from that URL; a
      * null result leaves the view unchanged.
      */
-    protected void update_playerPhoto(short isPhoto, int userNum, int shortAvataNo, PhotoView photoView) {
-        Object url = detectPhotoType(isPhoto, userNum, shortAvataNo);
-        if (url != null && url instanceof Integer) {
-            Integer imageIndex = (Integer) url;
-            Bitmap bm = TygemManager.getInstance().getAnimal(this, imageIndex);
-            photoView.setImageBitmap(bm);
+    protected void update_playerPhoto(final short isPhoto, final int userNum, final int shortAvataNo, final PhotoView photoView) {
+        // The type is found off the UI thread, as it may wait on a HEAD request; the view is set
+        // back on the UI thread.
+        new Thread() {
+            @Override
+            public void run() {
+                final Object url = detectPhotoType(isPhoto, userNum, shortAvataNo);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (url != null && url instanceof Integer) {
+                            Integer imageIndex = (Integer) url;
+                            Bitmap bm = TygemManager.getInstance().getAnimal(SceneBase.this, imageIndex);
+                            photoView.setImageBitmap(bm);
 
-        } else if (url != null && url instanceof String) {
-            String photoUri = (String) url;
-            try {
-                URL imageUrl = new URL(photoUri);
-                photoView.setImageURL(imageUrl, true, null);
-            } catch (MalformedURLException e) {
-                e.printStackTrace();
+                        } else if (url != null && url instanceof String) {
+                            String photoUri = (String) url;
+                            try {
+                                URL imageUrl = new URL(photoUri);
+                                photoView.setImageURL(imageUrl, true, null);
+                            } catch (MalformedURLException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }
+                });
             }
-        }
+        }.start();
     }
 
     public void setTitleBack(boolean isBack) {

@@ -1,7 +1,6 @@
 package com.cyvolio.android.ux;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
 import android.view.View;
@@ -31,7 +30,7 @@ public class MyInfoJobTest {
 		assertEquals("myinfo1  " + StringUtil.Util_GradeToText(info, 18, false), JobDriver.text(info, R.id.myId));
 		assertEquals(info.getString(R.string.myinfo_record, 0, 0, 0, 0), JobDriver.text(info, R.id.myTotalScore));
 		// no picture uploaded: the bundled animal stands in
-		assertNotNull(((ImageView) info.findViewById(R.id.ivProfile)).getDrawable());
+		app.until("the photo", 3000, () -> ((ImageView) info.findViewById(R.id.ivProfile)).getDrawable() != null);
 
 		// the double items (a new account holds three of code 98), then the shields
 		View doubles = info.findItemView(98);
