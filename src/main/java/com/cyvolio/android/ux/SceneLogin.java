@@ -846,5 +846,5 @@ public class SceneLogin extends uxBaseActivity implements View.OnClickListener, 
     };
     
     static final String CLIENT_ID = "YOUR_DAUM_CLIENT_ID";
-	static final String DAUM_LOGIN_URL = "http://" + Define.localHost() + "/s_sites/portal_join_login.php?joinid=%s&sitecode=1062";
+	static final String DAUM_LOGIN_URL = "https://" + Define.localHost() + "/s_sites/portal_join_login.php?joinid=%s&sitecode=1062";
 }

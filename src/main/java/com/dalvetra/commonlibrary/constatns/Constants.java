@@ -86,8 +86,8 @@ public class Constants {
     public static final String URL_TYGEM_OAUTH_TEST = "http://client.goportal.example/sns/mobile/oAuth_test.php";
     public static final String URL_TYGEM_OAUTH_ZHCN_TEST = "http://client.goportal-cn.example/sns/mobile/oAuth_test.php";
 
-    public static final String URL_TYGEM_OAUTH = "http://client.goportal.example/sns/mobile/oAuth.php";
-    public static final String URL_TYGEM_OAUTH_ZHCN = "http://client.goportal-cn.example/sns/mobile/oAuth.php";
+    public static final String URL_TYGEM_OAUTH = "https://client.goportal.example/sns/mobile/oAuth.php";
+    public static final String URL_TYGEM_OAUTH_ZHCN = "https://client.goportal-cn.example/sns/mobile/oAuth.php";
 
     public static final String URL_TYGEM_CLAUSE_ZHCN = "http://client.goportal-cn.example/sns/mobile/register_ZHCN.html";
 
